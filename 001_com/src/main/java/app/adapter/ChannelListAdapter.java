@@ -1,0 +1,150 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.network.NetworkUtils;
+
+import com.bririfen.tv.commonlib.model.Json.ChannelList;
+import com.google.gson.Gson;
+import com.selravik.aostv.R;
+import com.selravik.aostv.tv.activity.NetworkErrorActivity;
+import com.selravik.aostv.tv.activity.ServerChannelPreviewActivity;
+import com.selravik.aostv.tv.activity.TvPreviewActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Backs a list of channel rows. Tapping a row or its read button opens one of three screens,
+ * depending on connectivity and the channel's next_url.
+ */
+public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.ChannelViewHolder> {
+    private ArrayList<ChannelList> channels;
+    private Context context;
+
+    public ChannelListAdapter(ArrayList<ChannelList> channels, Context context) {
+        this.channels = channels;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.channels.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ChannelViewHolder channelViewHolder, final int i) {
+        channelViewHolder.nameView.setText(this.channels.get(i).name);
+        // Load the channel logo.
+        c.b.a.d_2 request = c.b.a.h.c(this.context).a(this.channels.get(i).imgUrl);
+        request.a_6((int) R.drawable.privacy_policy_icon);
+        request.a_10(c.b.a.o.i.b_2.ALL);
+        request.a(channelViewHolder.logoView);
+        channelViewHolder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Connectivity is only checked when the check is enabled. With it disabled,
+                // navigation goes ahead even when offline.
+                if (NetworkUtils.isCheckEnabled(ChannelListAdapter.this.context) && !NetworkUtils.isConnected(ChannelListAdapter.this.context)) {
+                    Intent intent = new Intent(ChannelListAdapter.this.context, NetworkErrorActivity.class);
+                    ChannelListAdapter.this.context.startActivity(intent);
+                } else if (((ChannelList) ChannelListAdapter.this.channels.get(i)).next_url == null || ((ChannelList) ChannelListAdapter.this.channels.get(i)).next_url.length() <= 0) {
+                    Gson gson = new Gson();
+                    // An embedded next object takes priority over the direct preview. The return
+                    // keeps TvPreviewActivity from also starting.
+                    if (((ChannelList) ChannelListAdapter.this.channels.get(i)).next != null) {
+                        Intent dataIntent = new Intent(ChannelListAdapter.this.context, ServerChannelPreviewActivity.class);
+                        dataIntent.putExtra("data", gson.toJson(((ChannelList) ChannelListAdapter.this.channels.get(i)).next));
+                        ChannelListAdapter.this.context.startActivity(dataIntent);
+                        return;
+                    }
+                    Intent previewIntent = new Intent(ChannelListAdapter.this.context, TvPreviewActivity.class);
+                    previewIntent.putExtra("channelid", ((ChannelList) ChannelListAdapter.this.channels.get(i)).id);
+                    previewIntent.putExtra("categoryId", ((ChannelList) ChannelListAdapter.this.channels.get(i)).categoryId);
+                    previewIntent.putExtra("selectedChannelName", ((ChannelList) ChannelListAdapter.this.channels.get(i)).name);
+                    previewIntent.putExtra("channelLink", ((ChannelList) ChannelListAdapter.this.channels.get(i)).channelLink);
+                    previewIntent.putExtra("token_from_url", ((ChannelList) ChannelListAdapter.this.channels.get(i)).token_from_url);
+                    // Appending to a StringBuilder turns source into a String whatever its type. A
+                    // null reference becomes the text "null".
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("");
+                    sb.append(((ChannelList) ChannelListAdapter.this.channels.get(i)).source);
+                    previewIntent.putExtra("source", sb.toString());
+                    // "full" carries the whole channel as JSON, so the preview screen has every
+                    // field, not just the ones sent as separate extras.
+                    previewIntent.putExtra("full", gson.toJson((Object) ChannelListAdapter.this.channels.get(i)));
+                    ChannelListAdapter.this.context.startActivity(previewIntent);
+                } else {
+                    Intent urlIntent = new Intent(ChannelListAdapter.this.context, ServerChannelPreviewActivity.class);
+                    urlIntent.putExtra("url", ((ChannelList) ChannelListAdapter.this.channels.get(i)).next_url);
+                    ChannelListAdapter.this.context.startActivity(urlIntent);
+                }
+            }
+        });
+        // Unlike the row click, this path never checks next. With an empty next_url it always
+        // opens TvPreviewActivity.
+        channelViewHolder.readButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent;
+                String extraValue;
+                String extraKey;
+                if (NetworkUtils.isCheckEnabled(ChannelListAdapter.this.context) && !NetworkUtils.isConnected(ChannelListAdapter.this.context)) {
+                    intent = new Intent(ChannelListAdapter.this.context, NetworkErrorActivity.class);
+                } else if (((ChannelList) ChannelListAdapter.this.channels.get(i)).next_url == null || ((ChannelList) ChannelListAdapter.this.channels.get(i)).next_url.length() <= 0) {
+                    intent = new Intent(ChannelListAdapter.this.context, TvPreviewActivity.class);
+                    intent.putExtra("channelid", ((ChannelList) ChannelListAdapter.this.channels.get(i)).id);
+                    intent.putExtra("categoryId", ((ChannelList) ChannelListAdapter.this.channels.get(i)).categoryId);
+                    intent.putExtra("selectedChannelName", ((ChannelList) ChannelListAdapter.this.channels.get(i)).name);
+                    intent.putExtra("channelLink", ((ChannelList) ChannelListAdapter.this.channels.get(i)).channelLink);
+                    intent.putExtra("token_from_url", ((ChannelList) ChannelListAdapter.this.channels.get(i)).token_from_url);
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("");
+                    sb.append(((ChannelList) ChannelListAdapter.this.channels.get(i)).source);
+                    intent.putExtra("source", sb.toString());
+                    extraKey = "full";
+                    extraValue = new Gson().toJson((Object) ChannelListAdapter.this.channels.get(i));
+                    intent.putExtra(extraKey, extraValue);
+                } else {
+                    intent = new Intent(ChannelListAdapter.this.context, ServerChannelPreviewActivity.class);
+                    extraValue = ((ChannelList) ChannelListAdapter.this.channels.get(i)).next_url;
+                    extraKey = "url";
+                    intent.putExtra(extraKey, extraValue);
+                }
+                ChannelListAdapter.this.context.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public ChannelViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // attachToRoot is false because RecyclerView attaches the row itself. The parent is passed
+        // only so the layout params resolve.
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.model_single_trending_item, viewGroup, false);
+        return new ChannelViewHolder(view);
+    }
+
+    public class ChannelViewHolder extends RecyclerView.ViewHolder {
+        ImageView logoView;
+        TextView nameView;
+        Button readButton;
+        LinearLayout container;
+
+        public ChannelViewHolder(View view) {
+            super(view);
+            this.logoView = (ImageView) view.findViewById(R.id.iv_course_logo);
+            this.nameView = (TextView) view.findViewById(R.id.tv_course_name);
+            this.readButton = (Button) view.findViewById(R.id.btn_read);
+            this.container = (LinearLayout) view.findViewById(R.id.container);
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package com.selravik.aostv.tv.activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.ChannelAdapter;
+
+import com.bririfen.loader.bridge.ChannelListLoader;
+import com.bririfen.loader.infrastructure.ICallBack;
+import com.bririfen.securendk.Constant.PackageInfo;
+import com.bririfen.tv.commonlib.model.Json.ChannelList;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selravik.aostv.BaseApplication.BaseActivity;
+import com.selravik.aostv.BaseApplication.MyApplication;
+import com.selravik.aostv.R;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Same search grid as SearchPreviewActivity. Channels come from MyApplication.serverChannels when
+ * it is non-empty, otherwise from the server URL in the "url" extra.
+ */
+public class ServerChannelPreviewActivity extends BaseActivity {
+
+    RecyclerView recyclerView;
+    EditText searchBox;
+    ArrayList<ChannelList> displayedChannels = new ArrayList<>();
+    ArrayList<ChannelList> allChannels = new ArrayList<>();
+    private ChannelAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_preview);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        recyclerView = findViewById(R.id.recycler_view);
+        searchBox = findViewById(R.id.search_box);
+
+        searchBox.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                filterChannels(s + "");
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+
+        // The adapter must exist before either load path runs, since both refresh it.
+        adapter = new ChannelAdapter(displayedChannels,this);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, calculateSpanCount(this, 120.0F));
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(adapter);
+
+        // Only a non-empty cache is used; an empty one leads to a server fetch.
+        if(MyApplication.serverChannels.size()>0){
+            loadCachedChannels();
+        }else {
+            String url = getIntent().getStringExtra("url");
+            fetchChannelsFromServer(url);
+        }
+
+
+
+
+    }
+
+    private void loadCachedChannels() {
+        // Copies references to the cached ChannelList objects, not the objects themselves.
+        allChannels.addAll(MyApplication.serverChannels);
+        displayedChannels.addAll(allChannels);
+        adapter.c();
+    }
+
+    private void fetchChannelsFromServer(String url) {
+        System.out.println("POST "+url);
+        // Touching outside hides the dialog, and the callback still calls dismiss when the result
+        // arrives.
+        ProgressDialog dialog = ProgressDialog.show(this, "", "Channel loading from server. Please wait...", true);
+        dialog.setCanceledOnTouchOutside(true);
+        ChannelListLoader.getLinkList(this, url, new ICallBack() {
+            @Override
+            public <T> void receivedData(int code, boolean ok, T t) {
+                System.out.println("recevied data "+t);
+                dialog.dismiss();
+                // On success, t is turned into a string and parsed as a JSON array of ChannelList.
+                if(ok) {
+                    Gson gson = new Gson();
+                    Type listType = new TypeToken<ArrayList<ChannelList>>() {}.getType();
+                    ArrayList<ChannelList> list = gson.fromJson(String.valueOf(t), listType);
+                    // The lists change on whatever thread delivers the callback; only the adapter
+                    // refresh is posted to the UI thread.
+                    allChannels.addAll(list);
+                    displayedChannels.addAll(allChannels);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.c();
+                        }
+                    });
+                }else {
+                    // On failure the payload itself is shown as the toast text.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ServerChannelPreviewActivity.this, t+"", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
+            }
+        },new PackageInfo().t());
+    }
+
+    /**
+     * Refills the adapter's list in place with a case-insensitive substring match on name; an
+     * empty query restores every channel.
+     */
+    public void filterChannels(String query) {
+        displayedChannels.clear();
+        adapter.c();
+        for (ChannelList list : allChannels) {
+            if (list.name.toLowerCase().contains(query.toLowerCase())) {
+                displayedChannels.add(list);
+            }
+        }
+        adapter.c();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            // Handle toolbar up button press here
+            finish();
+        }
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+}
