@@ -52,7 +52,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((HomeActivity)context).selectCategory(categories.get(position));
+                ((HomeActivity)context).filterByCategory(categories.get(position));
                 // Set after the activity is told. Then every row is rebound, so the old row loses
                 // its highlight too.
                 selectedPosition = position;

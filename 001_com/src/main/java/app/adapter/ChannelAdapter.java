@@ -20,7 +20,7 @@ import com.selravik.aostv.tv.activity.NetworkErrorActivity;
 import com.selravik.aostv.tv.activity.ServerChannelPreviewActivity;
 import com.selravik.aostv.tv.activity.TvPreviewActivity;
 
-import common.network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.ArrayList;
 

@@ -54,7 +54,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
             public void onClick(View view) {
                 // Connectivity is only checked when the check is enabled. With it disabled,
                 // navigation goes ahead even when offline.
-                if (NetworkUtils.isCheckEnabled(ChannelListAdapter.this.context) && !NetworkUtils.isConnected(ChannelListAdapter.this.context)) {
+                if (NetworkUtils.shouldCheckConnection(ChannelListAdapter.this.context) && !NetworkUtils.isConnected(ChannelListAdapter.this.context)) {
                     Intent intent = new Intent(ChannelListAdapter.this.context, NetworkErrorActivity.class);
                     ChannelListAdapter.this.context.startActivity(intent);
                 } else if (((ChannelList) ChannelListAdapter.this.channels.get(i)).next_url == null || ((ChannelList) ChannelListAdapter.this.channels.get(i)).next_url.length() <= 0) {
@@ -98,7 +98,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
                 Intent intent;
                 String extraValue;
                 String extraKey;
-                if (NetworkUtils.isCheckEnabled(ChannelListAdapter.this.context) && !NetworkUtils.isConnected(ChannelListAdapter.this.context)) {
+                if (NetworkUtils.shouldCheckConnection(ChannelListAdapter.this.context) && !NetworkUtils.isConnected(ChannelListAdapter.this.context)) {
                     intent = new Intent(ChannelListAdapter.this.context, NetworkErrorActivity.class);
                 } else if (((ChannelList) ChannelListAdapter.this.channels.get(i)).next_url == null || ((ChannelList) ChannelListAdapter.this.channels.get(i)).next_url.length() <= 0) {
                     intent = new Intent(ChannelListAdapter.this.context, TvPreviewActivity.class);

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.PlaylistAdapter;
 import app.common.datasource.ProxyDataSourceFactory;
-import app.common.network.ProxyHelper;
+import com.bririfen.pluginlib.http.AostvOkHttpClient;
 import app.common.storage.ConfigLoader2;
 import app.common.storage.DatabaseManager;
 import app.ui.dialog.TrackSelectionDialog;
@@ -48,11 +48,11 @@ import com.bririfen.loader.infrastructure.ICallBack;
 import com.bririfen.loader.infrastructure.IPlayerCallback;
 import com.bririfen.loader.utility.CastObj;
 import com.bririfen.securendk.Constant.PackageInfo;
-import com.bririfen.tv.commonlib.model.Config;
+import com.bririfen.pluginlib.model.Config;
 import com.bririfen.tv.commonlib.model.ConfigurationLink;
 import com.bririfen.tv.commonlib.model.Data;
-import com.bririfen.tv.commonlib.model.Header;
-import com.bririfen.tv.commonlib.model.KeyMap;
+import com.bririfen.pluginlib.model.Header;
+import com.bririfen.pluginlib.model.KeyMap;
 import com.bririfen.tv.commonlib.model.Link;
 import com.bririfen.tv.commonlib.model.Playlist;
 import com.bririfen.tv.commonlib.model.PlaylistLink;
@@ -753,7 +753,7 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
             // and that reload takes the non-proxy branch below, because the proxy branch requires
             // !proxyReady. A failed check leaves playback on the proxy.
             if (link.configuration_link != null && link.configuration_link.data.isUsePlayerProxy && !proxyReady) {
-                ProxyHelper.checkUrl(getContext(), url, new ArrayList<String>(), new okhttp3.Callback() {
+                AostvOkHttpClient.TestRequest(getContext(), url, new ArrayList<>(), new okhttp3.Callback() {
 
                     @Override
                     public void onFailure(okhttp3.Call call, IOException e) {

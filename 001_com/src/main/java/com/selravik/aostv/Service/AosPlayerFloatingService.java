@@ -48,7 +48,7 @@ public class AosPlayerFloatingService extends Service {
         // Inflated with a null parent because the view is attached straight to the window manager,
         // not to a layout.
         popupView = LayoutInflater.from(this).inflate(R.layout.popup_exo_player, null);
-        binding = PopupExoPlayerBinding.bindDefault(popupView);
+        binding = PopupExoPlayerBinding.bind(popupView);
         playerView = popupView.findViewById(R.id.popup_player_view);
         // From O on, app overlays must use TYPE_APPLICATION_OVERLAY; older levels use
         // TYPE_SYSTEM_ERROR. FLAG_NOT_FOCUSABLE leaves key input to the window underneath.

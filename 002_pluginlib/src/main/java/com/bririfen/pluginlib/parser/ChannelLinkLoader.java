@@ -18,7 +18,7 @@ import com.bririfen.pluginlib.http.AostvOkHttpClient;
 import com.bririfen.pluginlib.iptv.M3u8ToLinkListParser;
 import com.bririfen.pluginlib.jinterface.ICallback;
 import com.bririfen.pluginlib.loader.other.app.volasports.VolaLinkChannel;
-import com.bririfen.pluginlib.model.ChannelList;
+import com.bririfen.tv.commonlib.model.Json.ChannelList;
 import com.bririfen.pluginlib.model.Header;
 import com.bririfen.pluginlib.other.anil.AniltvLinkList;
 import com.bririfen.pluginlib.other.github.GithhubBolbChannelListLoader;
@@ -274,7 +274,7 @@ public class ChannelLinkLoader {
             }
 
             // Asks for up to 5000 links of the channel, highest link_priority first. It is only
-            // used by the request to the fixed host below.
+            // used by the request to the REST host below.
             final String url = "links?channel_id=" + intent.getStringExtra("channelid") + "&_sort=link_priority:DESC&_limit=5000";
 
             // For this category the "channelid" extra is resolved as a channel record whose link
@@ -367,8 +367,8 @@ public class ChannelLinkLoader {
 
                     } else {
                         // Used when there is no token. The channel's link list is fetched from the
-                        // fixed host using the query built above.
-                        AostvOkHttpClient.GetRequest(context, "https://live.tvhost.example:94/" + url, new ArrayList<>(), referer, new Callback() {
+                        // REST host (AostvConfig.HOST_ADDRESSS) using the query built above.
+                        AostvOkHttpClient.GetRequest(context, AostvConfig.HOST_ADDRESSS + url, new ArrayList<>(), referer, new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
 

@@ -24,18 +24,18 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bririfen.tv.common.network.ProxyHelper;
-import com.bririfen.tv.common.storage.ConfigLoader2;
+import com.bririfen.pluginlib.http.AostvOkHttpClient;
+import app.common.storage.ConfigLoader2;
 
 import com.bririfen.loader.bridge.CfLoader;
-import com.bririfen.loader.bridge.ChannelLinkLoader;
-import com.bririfen.loader.bridge.ChannelListLoader;
+import com.bririfen.pluginlib.parser.ChannelLinkLoader;
+import com.bririfen.pluginlib.parser.ChannelListLoaderServer;
 import com.bririfen.loader.bridge.UserContactUs;
 import com.bririfen.loader.infrastructure.ICallBack;
 import com.bririfen.securendk.BaseSecurity.Base;
 import com.bririfen.securendk.Constant.PackageInfo;
-import com.bririfen.tv.commonlib.model.Config;
-import com.bririfen.tv.commonlib.model.Header;
+import com.bririfen.pluginlib.model.Config;
+import com.bririfen.pluginlib.model.Header;
 import com.bririfen.tv.commonlib.model.Json.CategoryList;
 import com.bririfen.tv.commonlib.model.Json.ChannelList;
 import com.bririfen.tv.commonlib.model.Json.HomeModel;
@@ -116,7 +116,7 @@ public class HomeActivity extends BaseActivity   {
             return;
         }
         loading = true;
-        ChannelListLoader.getLinkList(this, url, new ICallBack() {
+        ChannelListLoaderServer.channelLoader(this, url, new ICallBack() {
             @Override
             public <T> void receivedData(int id, boolean flag, T data) {
                 String responseData = String.valueOf(data);
@@ -216,7 +216,7 @@ public class HomeActivity extends BaseActivity   {
         binding.trendingLoadingView.setVisibility(View.VISIBLE);
         binding.trendingRecyclerView.setVisibility(View.GONE);
 
-        ChannelListLoader.getTrendingList(HomeActivity.this, new ICallBack() {
+        ChannelListLoaderServer.trendingChannelLoad(HomeActivity.this, new ICallBack() {
             @Override
             public <T> void receivedData(int id, boolean flag, T data) {
                 try {
@@ -252,14 +252,14 @@ public class HomeActivity extends BaseActivity   {
             final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Updating. Please wait...", true);
             progressDialog.setCanceledOnTouchOutside(false);
             System.out.println("Download start " + updateUrl);
-            ProxyHelper.sendRequest(HomeActivity.this, updateUrl, new ArrayList<>(), new Callback() {
+            AostvOkHttpClient.GetRequest(HomeActivity.this, updateUrl, new ArrayList<>(), "", new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
                 }
 
                 @Override
-                public void onResponse(Call call, Response response) throws FileNotFoundException {
+                public void onResponse(Call call, Response response) throws IOException {
                     ResponseBody body = d.a.a.a.b_2.a(response.body(), new f_2() {
                         @Override
                         public void b() {
@@ -308,7 +308,7 @@ public class HomeActivity extends BaseActivity   {
     }
 
     public void reportFirstInstall() {
-        ProxyHelper.sendRequest(HomeActivity.this, baseConfig.getIpInfoAddress(), new ArrayList<>(), new Callback() {
+        AostvOkHttpClient.GetRequest(HomeActivity.this, baseConfig.getIpInfoAddress(), new ArrayList<>(), "", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -339,8 +339,8 @@ public class HomeActivity extends BaseActivity   {
 
                     analytics.logEvent("FirstTimeInstall", param);
 
-                    ProxyHelper.sendRequestWithHeaders(HomeActivity.this, baseConfig.getHostAddress()
-                            + "appdownloadhistories", new ArrayList<>(), headers, new Callback() {
+                    AostvOkHttpClient.PostRequest(HomeActivity.this, baseConfig.getHostAddress()
+                            + "appdownloadhistories", new ArrayList<>(), headers, "", new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
 
@@ -449,7 +449,7 @@ public class HomeActivity extends BaseActivity   {
     }
 
     public void reportOpenApp() {
-        ProxyHelper.sendRequest(HomeActivity.this, baseConfig.getIpInfoAddress(), new ArrayList<>(), new Callback() {
+        AostvOkHttpClient.GetRequest(HomeActivity.this, baseConfig.getIpInfoAddress(), new ArrayList<>(), "", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -525,7 +525,7 @@ public class HomeActivity extends BaseActivity   {
                     .setMessage("For smooth streaming please disable alert. Its Recommended!!")
                     .setPositiveButton("Yes Disable", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int button) {
-                            ChannelLinkLoader.disableGooglePlayAlert(HomeActivity.this);
+                            new ChannelLinkLoader().disableGooglePlaystoreNotification(HomeActivity.this);
                         }
                     })
                     .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -647,7 +647,7 @@ public class HomeActivity extends BaseActivity   {
                 return UserContactUs.contact(this);
 
             case R.id.disableGooglePlayAlert:
-                ChannelLinkLoader.disableGooglePlayAlert(this);
+                new ChannelLinkLoader().disableGooglePlaystoreNotification(this);
                 return true;
 
             default:

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bririfen.tv.common.network.ProxyHelper;
+import com.bririfen.pluginlib.http.AostvOkHttpClient;
 
 import com.bririfen.securendk.BaseSecurity.Base;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -28,7 +28,7 @@ public class NetworkErrorActivity extends AppCompatActivity {
     private FirebaseAnalytics analytics;
 
     public void reportNetworkError() {
-        ProxyHelper.sendRequest(NetworkErrorActivity.this, baseConfig.getIpInfoAddress(), new ArrayList<>(), new Callback() {
+        AostvOkHttpClient.GetRequest(NetworkErrorActivity.this, baseConfig.getIpInfoAddress(), new ArrayList<>(), "", new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

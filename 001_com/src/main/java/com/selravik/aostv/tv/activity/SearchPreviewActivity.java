@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.local.store.database.DatabaseManager;
+import app.common.storage.DatabaseManager;
 import app.adapter.ChannelAdapter;
 
 import com.bririfen.tv.commonlib.model.Json.ChannelList;
@@ -105,7 +105,7 @@ public class SearchPreviewActivity extends BaseActivity {
         displayedChannels.addAll(allChannels);
 
         adapter = new ChannelAdapter(displayedChannels,this);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, calculateSpanCount(this, 120.0F));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, calculateColumnCount(this, 120.0F));
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
 

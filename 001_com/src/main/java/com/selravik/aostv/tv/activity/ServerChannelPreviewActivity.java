@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ChannelAdapter;
 
-import com.bririfen.loader.bridge.ChannelListLoader;
+import com.bririfen.pluginlib.parser.ChannelListLoaderServer;
 import com.bririfen.loader.infrastructure.ICallBack;
 import com.bririfen.securendk.Constant.PackageInfo;
 import com.bririfen.tv.commonlib.model.Json.ChannelList;
@@ -28,8 +28,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * Same search grid as SearchPreviewActivity. Channels come from MyApplication.serverChannels when
- * it is non-empty, otherwise from the server URL in the "url" extra.
+ * Same search grid as SearchPreviewActivity. Channels come from the "data" extra (a JSON list of
+ * sub-channels), else from the server URL in the "url" extra, else from MyApplication.nextChannels.
  */
 public class ServerChannelPreviewActivity extends BaseActivity {
 
@@ -69,16 +69,18 @@ public class ServerChannelPreviewActivity extends BaseActivity {
 
         // The adapter must exist before either load path runs, since both refresh it.
         adapter = new ChannelAdapter(displayedChannels,this);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, calculateSpanCount(this, 120.0F));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, calculateColumnCount(this, 120.0F));
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
 
-        // Only a non-empty cache is used; an empty one leads to a server fetch.
-        if(MyApplication.serverChannels.size()>0){
-            loadCachedChannels();
-        }else {
-            String url = getIntent().getStringExtra("url");
+        String data = getIntent().getStringExtra("data");
+        String url = getIntent().getStringExtra("url");
+        if(data!=null){
+            loadSubChannels(new Gson().fromJson(data, new TypeToken<ArrayList<ChannelList>>() {}.getType()));
+        }else if(url!=null){
             fetchChannelsFromServer(url);
+        }else {
+            loadSubChannels(MyApplication.nextChannels);
         }
 
 
@@ -86,9 +88,9 @@ public class ServerChannelPreviewActivity extends BaseActivity {
 
     }
 
-    private void loadCachedChannels() {
-        // Copies references to the cached ChannelList objects, not the objects themselves.
-        allChannels.addAll(MyApplication.serverChannels);
+    private void loadSubChannels(ArrayList<ChannelList> channels) {
+        // Copies references to the ChannelList objects, not the objects themselves.
+        allChannels.addAll(channels);
         displayedChannels.addAll(allChannels);
         adapter.c();
     }
@@ -99,7 +101,7 @@ public class ServerChannelPreviewActivity extends BaseActivity {
         // arrives.
         ProgressDialog dialog = ProgressDialog.show(this, "", "Channel loading from server. Please wait...", true);
         dialog.setCanceledOnTouchOutside(true);
-        ChannelListLoader.getLinkList(this, url, new ICallBack() {
+        ChannelListLoaderServer.channelLoader(this, url, new ICallBack() {
             @Override
             public <T> void receivedData(int code, boolean ok, T t) {
                 System.out.println("recevied data "+t);

@@ -19,14 +19,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.data.local.store.database.DatabaseManager;
+import app.common.storage.DatabaseManager;
 import app.adapter.LinkAdapter;
 import app.adapter.PagerFragmentAdapter;
 import app.adapter.SliderAdapter;
 import app.player.fragment.PlayerFragment;
 import app.tv.ui.screen.fragment.YoutubeFragment;
 
-import com.bririfen.loader.bridge.ChannelLinkLoader;
+import com.bririfen.pluginlib.parser.ChannelLinkLoader;
 import com.bririfen.loader.bridge.DataParser;
 import com.bririfen.loader.bridge.NoticeDataLoader;
 import com.bririfen.loader.infrastructure.ICallBack;
@@ -461,7 +461,7 @@ public class TvPreviewActivity extends BaseActivity {
     }
 
     public void loadChannelLinks() {
-        ChannelLinkLoader.getLinkList(this, getIntent(), new PackageInfo().t(), new ICallBack() {
+        new ChannelLinkLoader().loadChannelLink(this, getIntent(), new PackageInfo().t(), new ICallBack() {
             @Override
             public <T> void receivedData(int code, boolean ok, T t) {
                 // Whatever t holds goes to parseLinks, which skips a payload that fails to decode

@@ -83,7 +83,7 @@ public class favouriteActivity extends BaseActivity {
         loadFavouriteChannels();
         adapter = new FavouriteAdapter(favourites,this);
         // Cells are about 120dp wide.
-        recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount(this,120)));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, calculateColumnCount(this,120)));
         recyclerView.setAdapter(adapter);
 
     }

@@ -1,0 +1,24 @@
+package app.common.storage;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+/**
+ * The app's one Realm (playlists, favourites, the cached catalogue), opened on first use.
+ */
+public class DatabaseManager {
+    private static Realm realm;
+
+    public static synchronized Realm getInstance() {
+        if (realm == null) {
+            RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
+            builder.b();
+            realm = Realm.getInstance(builder.build());
+        }
+        return realm;
+    }
+
+    public static Realm getDatabase() {
+        return getInstance();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the YouTube player's initialization result, reported when initialising fails (the
+// stand-in player always initialises, so it has no failure to name).
+package c.d.a.d.a;
+
+public enum b_2 {
+}

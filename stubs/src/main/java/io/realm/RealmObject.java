@@ -1,0 +1,9 @@
+// Stand-in for Realm's RealmObject: the base class of stored models.
+package io.realm;
+
+public abstract class RealmObject {
+
+    public final void deleteFromRealm() {
+        Realm.remove(this);
+    }
+}
