@@ -10,4 +10,6 @@ public class AostvConfig {
 
     public static String CONFIG_ADDRESSS="https://gitlab.com/exampleconfig/exampletv/raw/master/config.json";
 
+    public static String UPDATE_ADDRESSS="https://gitlab.com/example-user/ttt/raw/master/update.json";
+
 }

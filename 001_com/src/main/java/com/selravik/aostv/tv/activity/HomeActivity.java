@@ -27,6 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bririfen.pluginlib.http.AostvOkHttpClient;
 import app.common.storage.ConfigLoader2;
 
+import com.bririfen.pluginlib.config.AostvConfig;
 import com.bririfen.loader.bridge.CfLoader;
 import com.bririfen.pluginlib.parser.ChannelLinkLoader;
 import com.bririfen.pluginlib.parser.ChannelListLoaderServer;
@@ -434,7 +435,7 @@ public class HomeActivity extends BaseActivity   {
                 })
                 .c("Download With Browser")
                 .setUpdateFrom(UpdateFrom.JSON)
-                .d("https://gitlab.com/example-user/ttt/raw/master/update.json")
+                .d(AostvConfig.UPDATE_ADDRESSS)
                 .a(isForce);
         appUpdater.a();
     }
