@@ -28,8 +28,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * Same search grid as SearchPreviewActivity. Channels come from the "data" extra (a JSON list of
- * sub-channels), else from the server URL in the "url" extra, else from MyApplication.nextChannels.
+ * Same search grid as SearchPreviewActivity. Channels come from the "data" extra, else from
+ * MyApplication.nextChannels when it is non-empty, otherwise from the server URL in the "url" extra.
  */
 public class ServerChannelPreviewActivity extends BaseActivity {
 
@@ -73,23 +73,23 @@ public class ServerChannelPreviewActivity extends BaseActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
 
+        // Sub-channels sent as the "data" extra are shown as they are. Otherwise only a non-empty
+        // cache is used; an empty one leads to a server fetch.
         String data = getIntent().getStringExtra("data");
-        String url = getIntent().getStringExtra("url");
         if(data!=null){
-            loadSubChannels(new Gson().fromJson(data, new TypeToken<ArrayList<ChannelList>>() {}.getType()));
-        }else if(url!=null){
-            fetchChannelsFromServer(url);
+            loadCachedChannels(new Gson().fromJson(data, new TypeToken<ArrayList<ChannelList>>() {}.getType()));
+        }else if(MyApplication.nextChannels.size()>0){
+            loadCachedChannels(MyApplication.nextChannels);
         }else {
-            loadSubChannels(MyApplication.nextChannels);
+            String url = getIntent().getStringExtra("url");
+            fetchChannelsFromServer(url);
         }
-
-
 
 
     }
 
-    private void loadSubChannels(ArrayList<ChannelList> channels) {
-        // Copies references to the ChannelList objects, not the objects themselves.
+    private void loadCachedChannels(ArrayList<ChannelList> channels) {
+        // Copies references to the cached ChannelList objects, not the objects themselves.
         allChannels.addAll(channels);
         displayedChannels.addAll(allChannels);
         adapter.c();
