@@ -70,6 +70,13 @@ public class RecyclerView extends LinearLayout {
         dispatchScrolled(vertical ? 0 : d, vertical ? d : 0);
     }
 
+    // As in the library, a layout pass picks up items added before it without a notify.
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        if (adapter != null && adapter.getItemCount() != holders.size()) populate();
+        super.onMeasure(widthSpec, heightSpec);
+    }
+
     // As in the library, a layout that changes the items in view is reported as a scroll of 0.
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {

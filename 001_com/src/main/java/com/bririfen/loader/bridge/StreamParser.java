@@ -23,9 +23,9 @@ public class StreamParser {
     private boolean destroyed = false;
 
     /**
-     * POSTs url, originateLink and userAgent to tokenUrl and hands the answer to callBack as a
-     * ServerParserResponse. Registers with subPub so that once the screen sends its "destroy" no
-     * answer is delivered. Failures give no callback.
+     * POSTs url, originateLink and userAgent (those not null) to tokenUrl and hands the answer to
+     * callBack as a ServerParserResponse. Registers with subPub so that once the screen sends its
+     * "destroy" no answer is delivered. Failures give no callback.
      */
     public void getStream(Context context, boolean visibleToUser, String userAgent, final ICallBack callBack,
                           SubPub subPub, String url, String tokenUrl, String originateLink, String t) {
@@ -40,9 +40,9 @@ public class StreamParser {
             }
         };
         ArrayList<Header> postData = new ArrayList<>();
-        postData.add(new Header("url", url));
-        postData.add(new Header("originateLink", originateLink));
-        postData.add(new Header("userAgent", userAgent));
+        for (Header h : new Header[]{new Header("url", url), new Header("originateLink", originateLink), new Header("userAgent", userAgent)}) {
+            if (h.value != null) postData.add(h);
+        }
         AostvOkHttpClient.PostRequest(context, tokenUrl, new ArrayList<>(), postData, t, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ConfigurationLink {
     @SerializedName("name")
-    public String name;
+    public String name = "";
     @SerializedName("proxy")
     public String proxy;
     @SerializedName("data")
