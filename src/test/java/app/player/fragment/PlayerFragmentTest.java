@@ -74,6 +74,7 @@ public class PlayerFragmentTest extends TestHost {
     @Before
     public void serve() {
         ContentDispatcher files = new ContentDispatcher(new File("stubs/server"));
+        // X-Play marks the player's own requests (the proxy check sends no link headers); code fails /stream/.
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest r) {
@@ -126,11 +127,9 @@ public class PlayerFragmentTest extends TestHost {
         return f.get(tv);
     }
 
-    private static View click(View root, int id) {
-        View view = root.findViewById(id);
-        view.performClick();
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return view;
     }
 
     @Test
@@ -196,7 +195,7 @@ public class PlayerFragmentTest extends TestHost {
         play(String.format(proxied, "b.m3u8", 0));
         media = sent("GET /live/b.m3u8 ").stream().filter(r -> r.getHeader("X-Play") != null).findFirst().get();
         assertEquals(KeyMap.AppUserAgent, media.getHeader("User-Agent"));
-        assertTrue(sent("GET http").size() == 1);
+        assertEquals(1, sent("GET http").size());
     }
 
     @Test
