@@ -1,4 +1,4 @@
-// Stand-in for androidx ViewDataBinding: base of the generated bindings, holding the root view and mapping the layout's views to slots.
+// Stand-in for androidx ViewDataBinding: base of the generated bindings, mapping the layout's views to slots.
 package androidx.databinding;
 
 import android.util.SparseIntArray;
@@ -6,14 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class ViewDataBinding {
-    private final View root;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        this.root = root;
-    }
-
-    public View getRoot() {
-        return root;
     }
 
     protected abstract void executeBindings();

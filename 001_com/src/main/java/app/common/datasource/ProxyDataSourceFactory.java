@@ -27,11 +27,6 @@ public class ProxyDataSourceFactory extends HttpDataSource.BaseFactory {
         this.userAgent = userAgent;
         this.proxy = proxy;
         this.errorCallback = errorCallback;
-        if (headers != null) {
-            for (Map.Entry<String, String> header : headers.entrySet()) {
-                getDefaultRequestProperties().set(header.getKey(), header.getValue());
-            }
-        }
     }
 
     @Override

@@ -11,9 +11,7 @@ public class DatabaseManager {
 
     public static synchronized Realm getInstance() {
         if (realm == null) {
-            RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
-            builder.b();
-            realm = Realm.getInstance(builder.build());
+            realm = Realm.getInstance(new RealmConfiguration.Builder().build());
         }
         return realm;
     }

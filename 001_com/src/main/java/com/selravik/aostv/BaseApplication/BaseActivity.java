@@ -15,17 +15,13 @@ import java.util.HashMap;
  */
 public class BaseActivity extends AppCompatActivity {
     /** The media playing now, kept for casting. */
-    protected SimpleExoPlayer castPlayer;
     protected String castMimeType, castTitle;
     protected HashMap<String, String> castHeaders;
-    protected Uri castUri;
 
     public void setCastMedia(SimpleExoPlayer player, String mimeType, String title, HashMap<String, String> headers, Uri uri) {
-        castPlayer = player;
         castMimeType = mimeType;
         castTitle = title;
         castHeaders = headers;
-        castUri = uri;
     }
 
     /** Screen width in dp over the cell width, rounded, at least 3 (as VodActivity.spanCount). */

@@ -5,7 +5,6 @@ import android.util.Base64;
 import java.nio.charset.StandardCharsets;
 
 public class Base64Utility {
-    /** Base64 data to its UTF-8 text. */
     public static String DecodeBase64(String data) {
         return new String(Base64.decode(data, Base64.DEFAULT), StandardCharsets.UTF_8);
     }

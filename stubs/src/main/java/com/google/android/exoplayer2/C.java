@@ -6,7 +6,4 @@ public final class C {
     public static final int TYPE_SS = 1;
     public static final int TYPE_HLS = 2;
     public static final int TYPE_OTHER = 3;
-
-    private C() {
-    }
 }

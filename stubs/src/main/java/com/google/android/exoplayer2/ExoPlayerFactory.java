@@ -6,9 +6,6 @@ import android.content.Context;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 public final class ExoPlayerFactory {
-    private ExoPlayerFactory() {
-    }
-
     public static SimpleExoPlayer newSimpleInstance(Context context, RenderersFactory renderersFactory,
             DefaultTrackSelector trackSelector, LoadControl loadControl) {
         return new SimpleExoPlayer();

@@ -9,43 +9,31 @@ public interface Player {
     int STATE_IDLE = 1;
     int STATE_BUFFERING = 2;
     int STATE_READY = 3;
-    int STATE_ENDED = 4;
 
     int REPEAT_MODE_OFF = 0;
-    int REPEAT_MODE_ONE = 1;
     int REPEAT_MODE_ALL = 2;
 
     void release();
 
     interface EventListener {
-        default void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-        }
+        void onTimelineChanged(Timeline timeline, Object manifest, int reason);
 
-        default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-        }
+        void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
 
-        default void onLoadingChanged(boolean isLoading) {
-        }
+        void onLoadingChanged(boolean isLoading);
 
-        default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        }
+        void onPlayerStateChanged(boolean playWhenReady, int playbackState);
 
-        default void onRepeatModeChanged(int repeatMode) {
-        }
+        void onRepeatModeChanged(int repeatMode);
 
-        default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        }
+        void onShuffleModeEnabledChanged(boolean shuffleModeEnabled);
 
-        default void onPlayerError(ExoPlaybackException error) {
-        }
+        void onPlayerError(ExoPlaybackException error);
 
-        default void onPositionDiscontinuity(int reason) {
-        }
+        void onPositionDiscontinuity(int reason);
 
-        default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        }
+        void onPlaybackParametersChanged(PlaybackParameters playbackParameters);
 
-        default void onSeekProcessed() {
-        }
+        void onSeekProcessed();
     }
 }

@@ -15,8 +15,6 @@ import okio.ForwardingSource;
 import okio.Okio;
 
 public final class b_2 {
-    private b_2() {
-    }
 
     public static ResponseBody a(final ResponseBody body, final f_2 listener) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());

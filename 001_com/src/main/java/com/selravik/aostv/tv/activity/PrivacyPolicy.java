@@ -6,9 +6,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/**
- * Shows the privacy policy.
- */
 public class PrivacyPolicy extends AppCompatActivity {
 
     @Override

@@ -1,7 +1,8 @@
 // Stand-in for the YouTube player fragment: c() makes one, a(apiKey, listener) initialises it. Once
 // both the view exists and a listener is given, the listener gets the player on the main Looper.
-// The player plays nothing: it keeps the video, style, full-screen and playing state, and reports
-// loading then loaded for each video it is given, and started when play() is called.
+// The player plays nothing: it keeps the video and playing state (style and full screen change
+// nothing), and reports loading then loaded for each video it is given, and started when play()
+// is called.
 package c.d.a.d.a;
 
 import android.graphics.Color;
@@ -55,8 +56,6 @@ public class d_2 extends Fragment implements c_2.e_2 {
     private final class Player implements c_2 {
         private String videoId;
         private c_3 stateListener;
-        private c_2.d_2 style;
-        private boolean fullscreen;
         private boolean playing;
 
         @Override
@@ -81,12 +80,10 @@ public class d_2 extends Fragment implements c_2.e_2 {
 
         @Override
         public void a(c_2.d_2 style) {
-            this.style = style;
         }
 
         @Override
         public void a(boolean fullscreen) {
-            this.fullscreen = fullscreen;
         }
 
         @Override

@@ -3,9 +3,6 @@
 package com.google.android.exoplayer2.ui;
 
 public final class PlayerControlView {
-    private PlayerControlView() {
-    }
-
     public interface VisibilityListener {
         void onVisibilityChange(int visibility);
     }

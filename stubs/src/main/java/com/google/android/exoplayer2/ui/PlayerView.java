@@ -18,10 +18,6 @@ public class PlayerView extends FrameLayout {
     private boolean controllerVisible;
     private PlayerControlView.VisibilityListener controllerVisibilityListener;
 
-    public PlayerView(Context context) {
-        this(context, null);
-    }
-
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getBackground() == null) {

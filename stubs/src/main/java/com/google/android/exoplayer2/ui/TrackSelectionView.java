@@ -17,8 +17,6 @@ import java.util.List;
 
 public class TrackSelectionView extends LinearLayout {
     private boolean showDisableOption;
-    private boolean allowMultipleOverrides;
-    private boolean allowAdaptiveSelections;
     private boolean disabled;
 
     public TrackSelectionView(Context context, AttributeSet attrs) {
@@ -31,11 +29,9 @@ public class TrackSelectionView extends LinearLayout {
     }
 
     public void setAllowMultipleOverrides(boolean allowMultipleOverrides) {
-        this.allowMultipleOverrides = allowMultipleOverrides;
     }
 
     public void setAllowAdaptiveSelections(boolean allowAdaptiveSelections) {
-        this.allowAdaptiveSelections = allowAdaptiveSelections;
     }
 
     public void init(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int rendererIndex, boolean isDisabled,

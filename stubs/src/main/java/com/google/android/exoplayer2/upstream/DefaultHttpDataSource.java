@@ -23,31 +23,21 @@ public class DefaultHttpDataSource implements HttpDataSource {
 
     @Override
     public long open(DataSpec dataSpec) throws IOException {
-        try {
-            URL url = new URL(dataSpec.uri.toString());
-            connection = (HttpURLConnection) (proxy == null ? url.openConnection() : url.openConnection(proxy));
-            connection.setConnectTimeout(8000);
-            connection.setReadTimeout(8000);
-            if (userAgent != null) {
-                connection.setRequestProperty("User-Agent", userAgent);
-            }
-            if (requestProperties != null) {
-                for (Map.Entry<String, String> property : requestProperties.getSnapshot().entrySet()) {
-                    connection.setRequestProperty(property.getKey(), property.getValue());
-                }
-            }
-            int responseCode = connection.getResponseCode();
-            if (responseCode < 200 || responseCode > 299) {
-                close();
-                throw new InvalidResponseCodeException(responseCode, dataSpec);
-            }
-            return connection.getContentLengthLong();
-        } catch (HttpDataSourceException e) {
-            throw e;
-        } catch (IOException e) {
-            close();
-            throw new HttpDataSourceException(e, dataSpec);
+        URL url = new URL(dataSpec.uri.toString());
+        connection = (HttpURLConnection) (proxy == null ? url.openConnection() : url.openConnection(proxy));
+        connection.setConnectTimeout(8000);
+        connection.setReadTimeout(8000);
+        if (userAgent != null) {
+            connection.setRequestProperty("User-Agent", userAgent);
         }
+        for (Map.Entry<String, String> property : requestProperties.getSnapshot().entrySet()) {
+            connection.setRequestProperty(property.getKey(), property.getValue());
+        }
+        int responseCode = connection.getResponseCode();
+        if (responseCode < 200 || responseCode > 299) {
+            throw new InvalidResponseCodeException(responseCode);
+        }
+        return connection.getContentLengthLong();
     }
 
     @Override

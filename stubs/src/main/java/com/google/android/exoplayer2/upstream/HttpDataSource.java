@@ -1,5 +1,6 @@
 // Stand-in for ExoPlayer 2's HttpDataSource: a DataSource over HTTP, the BaseFactory that hands
-// its default request properties to each source it creates, and the errors an open throws.
+// its default request properties to each source it creates, and the error an open throws for a
+// status outside 2xx.
 package com.google.android.exoplayer2.upstream;
 
 import java.io.IOException;
@@ -37,26 +38,12 @@ public interface HttpDataSource extends DataSource {
         protected abstract HttpDataSource createDataSourceInternal(RequestProperties defaultRequestProperties);
     }
 
-    class HttpDataSourceException extends IOException {
-        public final DataSpec dataSpec;
-
-        public HttpDataSourceException(String message, DataSpec dataSpec) {
-            super(message);
-            this.dataSpec = dataSpec;
-        }
-
-        public HttpDataSourceException(IOException cause, DataSpec dataSpec) {
-            super(cause);
-            this.dataSpec = dataSpec;
-        }
-    }
-
     /** The server answered with a status code outside 2xx. */
-    final class InvalidResponseCodeException extends HttpDataSourceException {
+    final class InvalidResponseCodeException extends IOException {
         public final int responseCode;
 
-        public InvalidResponseCodeException(int responseCode, DataSpec dataSpec) {
-            super("Response code: " + responseCode, dataSpec);
+        public InvalidResponseCodeException(int responseCode) {
+            super("Response code: " + responseCode);
             this.responseCode = responseCode;
         }
     }

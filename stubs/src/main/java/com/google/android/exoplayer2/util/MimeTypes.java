@@ -5,7 +5,4 @@ public final class MimeTypes {
     public static final String APPLICATION_MPD = "application/dash+xml";
     public static final String APPLICATION_SS = "application/vnd.ms-sstr+xml";
     public static final String APPLICATION_M3U8 = "application/x-mpegURL";
-
-    private MimeTypes() {
-    }
 }

@@ -10,9 +10,6 @@ import com.google.android.exoplayer2.C;
 import java.util.Locale;
 
 public final class Util {
-    private Util() {
-    }
-
     public static int inferContentType(Uri uri, String overrideExtension) {
         String name = overrideExtension == null || overrideExtension.isEmpty()
                 ? uri.getPath() : "." + overrideExtension;

@@ -1,26 +1,14 @@
-// Stand-in for ExoPlayer 2's HlsMediaSource: an HLS stream, built by its Factory (the player opens
-// its URI through the factory's data sources; nothing is parsed or decoded).
+// Stand-in for ExoPlayer 2's HlsMediaSource: an HLS stream, built by its Factory.
 package com.google.android.exoplayer2.source.hls;
-
-import android.net.Uri;
 
 import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 
-public final class HlsMediaSource extends BaseMediaSource {
-    private HlsMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
-        super(uri, dataSourceFactory);
-    }
+public final class HlsMediaSource {
 
-    public static final class Factory {
-        private final DataSource.Factory dataSourceFactory;
-
+    public static final class Factory extends BaseMediaSource.Factory {
         public Factory(DataSource.Factory dataSourceFactory) {
-            this.dataSourceFactory = dataSourceFactory;
-        }
-
-        public HlsMediaSource createMediaSource(Uri uri) {
-            return new HlsMediaSource(uri, dataSourceFactory);
+            super(dataSourceFactory);
         }
     }
 }
