@@ -64,9 +64,9 @@ public class ChannelListLoaderServerTest extends TestHost {
         assertEquals(List.of("Cricket One"), load(base + "aostv/cricket", 1));
         assertEquals(List.of("failed: Error code is 404"), load(base + "aostv/none", 1));
 
-        ChannelList playlist = first(base + "playlist.m3u?type=m3u-playlist");
-        assertEquals("Local One", playlist.name);
-        assertEquals(base + "aostv/51ld?link=?link=" + Uri.encode(base + "stream/main.m3u8") + "&link_name=Local%20One",
+        ChannelList playlist = first(base + "iptv/list.m3u?type=m3u-playlist");
+        assertEquals("Sample One", playlist.name);
+        assertEquals(base + "aostv/51ld?link=?link=" + Uri.encode(base + "stream/main.m3u8") + "&link_name=Sample%20One",
                 playlist.token_from_url);
 
         String categories = base + "wp/wp-json/wp/v2/categories";
