@@ -19,8 +19,10 @@ public class ConfigLoader2 {
         prefs = context.getSharedPreferences(OfflineInfo.PREFS, Context.MODE_PRIVATE);
     }
 
+    /** Stores the config, and its gt as the token that requests to gitlab addresses carry. */
     public void saveConfig(String configJson) {
         putString(KeyMap.LATEST_CONFIG, configJson);
+        putString(KeyMap.GITLAB_TOKEN, new Gson().fromJson(configJson, Config.class).gt);
     }
 
     /** The last saved config, or null when none is saved yet. */

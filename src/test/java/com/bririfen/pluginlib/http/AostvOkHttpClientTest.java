@@ -27,6 +27,7 @@ import okhttp3.Response;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import app.common.storage.ConfigLoader2;
 import stubserver.ContentDispatcher;
 
 import static org.junit.Assert.assertEquals;
@@ -50,7 +51,8 @@ public class AostvOkHttpClientTest extends TestHost {
     @Before
     public void tokens() {
         context.getSharedPreferences(OfflineInfo.PREFS, Context.MODE_PRIVATE).edit()
-                .putString(Security.AUTH_TOKEN, "tok").putString(KeyMap.GITLAB_TOKEN, "gl").commit();
+                .putString(Security.AUTH_TOKEN, "tok").commit();
+        new ConfigLoader2(context).saveConfig("{\"gt\": \"gl\"}");
     }
 
     private static List<Header> headers(String... pairs) {

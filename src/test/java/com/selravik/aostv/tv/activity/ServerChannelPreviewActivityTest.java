@@ -11,6 +11,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -33,6 +37,15 @@ public class ServerChannelPreviewActivityTest extends TestHost {
         assertEquals("Cricket Two\n", text(screen.recyclerView));
         screen.searchBox.setText("");
         assertEquals("Cricket One\nCricket Two\n", text(screen.recyclerView));
+    }
+
+    @Test
+    public void eachAnswerAddsOnlyItsOwnChannels() {
+        ServerChannelPreviewActivity screen = open("/aostv/45");
+        waitFor(() -> "Error code is 404".equals(ShadowToast.getTextOfLatestToast())
+                && text(screen.recyclerView).split("\n").length == 2);
+        assertEquals(List.of("Live Event", "Yacine Event"),
+                Arrays.stream(text(screen.recyclerView).split("\n")).sorted().collect(Collectors.toList()));
     }
 
     @Test

@@ -28,8 +28,9 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * Same search grid as SearchPreviewActivity. Channels come from the "data" extra, else from
- * MyApplication.nextChannels when it is non-empty, otherwise from the server URL in the "url" extra.
+ * Same search grid as SearchPreviewActivity. Channels come from the "data" extra, else from the
+ * server URL in the "url" extra, otherwise from MyApplication.nextChannels (an empty list gives an
+ * empty screen).
  */
 public class ServerChannelPreviewActivity extends BaseActivity {
 
@@ -73,16 +74,16 @@ public class ServerChannelPreviewActivity extends BaseActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
 
-        // Sub-channels sent as the "data" extra are shown as they are. Otherwise only a non-empty
-        // cache is used; an empty one leads to a server fetch.
+        // Sub-channels sent as the "data" extra are shown as they are, else the "url" extra is
+        // fetched; with neither, the shared sub-channel list is shown.
         String data = getIntent().getStringExtra("data");
+        String url = getIntent().getStringExtra("url");
         if(data!=null){
             loadCachedChannels(new Gson().fromJson(data, new TypeToken<ArrayList<ChannelList>>() {}.getType()));
-        }else if(MyApplication.nextChannels.size()>0){
-            loadCachedChannels(MyApplication.nextChannels);
-        }else {
-            String url = getIntent().getStringExtra("url");
+        }else if(url!=null){
             fetchChannelsFromServer(url);
+        }else {
+            loadCachedChannels(MyApplication.nextChannels);
         }
 
 
@@ -114,7 +115,7 @@ public class ServerChannelPreviewActivity extends BaseActivity {
                     // The lists change on whatever thread delivers the callback; only the adapter
                     // refresh is posted to the UI thread.
                     allChannels.addAll(list);
-                    displayedChannels.addAll(allChannels);
+                    displayedChannels.addAll(list);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
