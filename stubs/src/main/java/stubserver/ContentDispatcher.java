@@ -1,9 +1,10 @@
 // Stand-in for the app's content servers: a mockwebserver Dispatcher that answers every request
 // (GET or POST) from the files under a root folder. The path without its query maps to
 // <root><path> when that is a file, else to <root><path>.json; no file gives 404 with a JSON error.
-// With ?page=N (N from 1) a JSON array is served PAGE_SIZE items at a time (an empty array past
-// the end). The text ${server}/ in a file stands for this server's own address (http://host:port/),
-// so that sample data can name its other files. Requests (POST bodies too) are recorded by MockWebServer itself: takeRequest().
+// Text files (.json, .m3u, .m3u8, .html) may name this server's own address (http://host:port/) as
+// ${server}/, so that sample data can name its other files; with ?page=N (N from 1) a JSON array is
+// served PAGE_SIZE items at a time (an empty array past the end). Any other file is served byte for byte.
+// Requests (POST bodies too) are recorded by MockWebServer itself: takeRequest().
 // Started from test code (MockWebServer needs JUnit on the class path):
 //     server.setDispatcher(new ContentDispatcher(new File("stubs/server")));
 //     server.start(InetAddress.getLoopbackAddress(), 0);
@@ -46,8 +47,11 @@ public class ContentDispatcher extends Dispatcher {
         }
         try {
             String base = url.newBuilder().encodedPath("/").query(null).build().toString();
-            byte[] bytes = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
-                    .replace("${server}/", base).getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            if (file.getName().matches(".*\\.(json|m3u8?|html)")) {
+                bytes = new String(bytes, StandardCharsets.UTF_8)
+                        .replace("${server}/", base).getBytes(StandardCharsets.UTF_8);
+            }
             String page = url.queryParameter("page");
             if (page != null && file.getName().endsWith(".json")) {
                 JsonElement json = JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8));

@@ -2,6 +2,7 @@ package com.selravik.aostv.tv.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bririfen.pluginlib.config.AostvConfig;
 import com.bririfen.tv.commonlib.model.Json.ChannelList;
 import com.google.gson.Gson;
 import com.selravik.aostv.R;
@@ -97,13 +97,11 @@ public class TvPreviewActivityTest extends TestHost {
         assertEquals(ServerChannelPreviewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(server.url("/aostv/cricket").toString(), intent.getStringExtra("url"));
 
-        AostvConfig.RESOLVED_CONFIG_ADDRESSS = server.url("/uploaddocs/videoad").toString();
-        TvPreviewActivity other = open(C1);
-        View slider = other.findViewById(R.id.imageSlider);
-        waitFor(() -> text(slider).equals("Open\n"));
-        Button video = other.findViewById(R.id.btnActionView);
-        video.performClick();
-        intent = shadowOf(other).getNextStartedActivity();
+        button.requestFocus();
+        tv.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals("Trailer", button.getText().toString());
+        button.performClick();
+        intent = shadowOf(tv).getNextStartedActivity();
         assertEquals(VideoViewFullActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(server.url("/stream/backup.mp4").toString(), intent.getStringExtra("url"));
     }
