@@ -20,8 +20,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start, not a test: under Robolectric as the host, with the content server from TestHost,
- * launches SpalshActivity (or -Dscreen=CLASS with -Dextras=key=value,key=value), follows the screens
- * it opens, then prints the text shown and writes target/screen.png.
+ * launches SpalshActivity (or -Dscreen=CLASS with -Dextras=key=value,key=value, where ${server}/ is the
+ * content server's own address), follows the screens it opens, then prints the text shown and writes
+ * target/screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -31,7 +32,8 @@ public class Launcher extends TestHost {
     public void start() throws Exception {
         Intent intent = new Intent();
         for (String pair : System.getProperty("extras", "").split(",")) {
-            if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')),
+                    pair.substring(pair.indexOf('=') + 1).replace("${server}/", server.url("/").toString()));
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(
