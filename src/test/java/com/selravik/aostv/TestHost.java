@@ -26,7 +26,10 @@ import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import stubserver.ContentDispatcher;
 
 import static org.junit.Assert.assertTrue;
@@ -68,6 +71,17 @@ public abstract class TestHost {
         AostvConfig.RESOLVED_CONFIG_ADDRESSS = base + "uploaddocs/notice";
         AostvConfig.CONFIG_ADDRESSS = base + "config";
         AostvConfig.UPDATE_ADDRESSS = base + "update";
+    }
+
+    /** Answers requests for path (without its query) with response, the rest from stubs/server. */
+    protected void answer(String path, MockResponse response) {
+        ContentDispatcher files = new ContentDispatcher(new File("stubs/server"));
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getRequestUrl().encodedPath().equals(path) ? response : files.dispatch(request);
+            }
+        });
     }
 
     /** Runs the main looper's clock while background loads post their results, until done or 5 s. */

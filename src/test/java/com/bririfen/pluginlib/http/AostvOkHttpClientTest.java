@@ -32,13 +32,16 @@ import stubserver.ContentDispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class AostvOkHttpClientTest extends TestHost {
     private final Context context = RuntimeEnvironment.getApplication();
     private final BlockingQueue<Integer> codes = new LinkedBlockingQueue<>();
+    private final BlockingQueue<IOException> failures = new LinkedBlockingQueue<>();
     private final Callback keep = new Callback() {
         @Override
         public void onFailure(Call call, IOException e) {
+            failures.add(e);
         }
 
         @Override
@@ -85,6 +88,20 @@ public class AostvOkHttpClientTest extends TestHost {
         assertEquals(List.of("c=2"), r.getHeaders().values("Cookie"));
         assertEquals("gl", r.getHeader("private-token"));
         assertNull(r.getHeader("t"));
+    }
+
+    @Test
+    public void aRequestThatCannotBeBuiltIsReportedAsAFailure() throws Exception {
+        String bad = "no address";
+        AostvOkHttpClient.GetRequest(context, bad, headers(), "19", keep);
+        AostvOkHttpClient.GetRequestRedirect(context, bad, headers(), "19", keep);
+        AostvOkHttpClient.TestRequest(context, bad, headers(), keep);
+        AostvOkHttpClient.PostRequest(context, bad, headers(), headers(), "19", keep);
+        AostvOkHttpClient.PostRequest(context, bad, headers(), "{}", keep);
+        for (int i = 0; i < 5; i++) {
+            assertTrue(failures.poll(5, TimeUnit.SECONDS).getCause() instanceof IllegalArgumentException);
+        }
+        assertEquals(0, server.getRequestCount());
     }
 
     @Test

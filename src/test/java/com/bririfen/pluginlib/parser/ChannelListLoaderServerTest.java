@@ -19,8 +19,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.common.storage.ConfigLoader2;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class ChannelListLoaderServerTest extends TestHost {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -79,6 +82,13 @@ public class ChannelListLoaderServerTest extends TestHost {
         assertEquals(base + "img/channel.png", post.imgUrl);
         assertEquals(base + "wp/match", post.token_from_url);
         assertEquals("?webparse", post.channel_resolved_link);
+    }
+
+    @Test
+    public void aNetworkFailureIsReportedAsFailed() {
+        answer("/aostv/cricket", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        List<String> got = load(server.url("/aostv/cricket").toString(), 1);
+        assertTrue(got.toString(), got.get(0).startsWith("failed: "));
     }
 
     @Test

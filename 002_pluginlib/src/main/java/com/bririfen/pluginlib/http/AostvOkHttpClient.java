@@ -9,6 +9,7 @@ import com.bririfen.pluginlib.model.KeyMap;
 import com.bririfen.pluginlib.model.Security;
 import com.bririfen.pluginlib.other.wow_sports.VolaMain;
 
+import java.io.IOException;
 import java.net.Proxy;
 import java.util.Arrays;
 import java.util.Collections;
@@ -27,6 +28,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 /**
  * OkHttpClient to connect https request
@@ -48,7 +50,7 @@ public class AostvOkHttpClient {
                     .hostnameVerifier(new HostnameVerifier() {
                         @Override
                         public boolean verify(String hostname, SSLSession session) {
-                            return true;
+                            return OkHostnameVerifier.INSTANCE.verify(hostname, session);
                         }
                     })
                     .build();
@@ -64,7 +66,7 @@ public class AostvOkHttpClient {
                         .hostnameVerifier(new HostnameVerifier() {
                             @Override
                             public boolean verify(String hostname, SSLSession session) {
-                                return true;
+                                return OkHostnameVerifier.INSTANCE.verify(hostname, session);
                             }
                         })
                         .build();
@@ -92,6 +94,7 @@ public class AostvOkHttpClient {
 
         }catch (Exception e){
             e.printStackTrace();
+            callback.onFailure(null, new IOException(e));
         }
     }
 
@@ -106,7 +109,7 @@ public class AostvOkHttpClient {
                     .hostnameVerifier(new HostnameVerifier() {
                         @Override
                         public boolean verify(String hostname, SSLSession session) {
-                            return true;
+                            return OkHostnameVerifier.INSTANCE.verify(hostname, session);
                         }
                     })
                     .build();
@@ -122,7 +125,7 @@ public class AostvOkHttpClient {
                         .hostnameVerifier(new HostnameVerifier() {
                             @Override
                             public boolean verify(String hostname, SSLSession session) {
-                                return true;
+                                return OkHostnameVerifier.INSTANCE.verify(hostname, session);
                             }
                         })
                         .build();
@@ -179,6 +182,7 @@ public class AostvOkHttpClient {
 
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFailure(null, new IOException(e));
         }
     }
 
@@ -243,6 +247,7 @@ public class AostvOkHttpClient {
 
         }catch (Exception e){
             e.printStackTrace();
+            callback.onFailure(null, new IOException(e));
         }
 
     }
@@ -293,6 +298,7 @@ public class AostvOkHttpClient {
 
         }catch (Exception e){
             e.printStackTrace();
+            callback.onFailure(null, new IOException(e));
         }
 
     }
@@ -308,7 +314,7 @@ public class AostvOkHttpClient {
                     .hostnameVerifier(new HostnameVerifier() {
                         @Override
                         public boolean verify(String hostname, SSLSession session) {
-                            return true;
+                            return OkHostnameVerifier.INSTANCE.verify(hostname, session);
                         }
                     })
                     .build();
@@ -322,7 +328,7 @@ public class AostvOkHttpClient {
                         .hostnameVerifier(new HostnameVerifier() {
                             @Override
                             public boolean verify(String hostname, SSLSession session) {
-                                return true;
+                                return OkHostnameVerifier.INSTANCE.verify(hostname, session);
                             }
                         })
                         .build();
@@ -348,6 +354,9 @@ public class AostvOkHttpClient {
 
             //Checks whether there is a custom supplied user agent
             boolean isUserValid = headerSet.contains("User-Agent");
+            if (!isUserValid) {
+                requestBuilder.addHeader("User-Agent", KeyMap.AppUserAgent);
+            }
 
             //Add other headers here according to urls
             if (url.contains("/aostv/")) {
@@ -373,6 +382,7 @@ public class AostvOkHttpClient {
 
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFailure(null, new IOException(e));
         }
     }
 }

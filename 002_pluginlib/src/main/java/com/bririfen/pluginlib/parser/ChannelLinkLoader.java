@@ -256,6 +256,7 @@ public class ChannelLinkLoader {
             } else if (token_from_url.endsWith("worldiptv/4.txt")) {
                 String url = "http://yacinelive.com/theofficiel/offtv.php?cat_id=6";
                 YacintvCategoryLinkList.linkList(context, url, callBack);
+                return;
             } else if (token_from_url.endsWith("github_blob")) {
                 GithhubBolbChannelListLoader.linkList(context, token_from_url, callBack);
                 return;
@@ -448,6 +449,8 @@ public class ChannelLinkLoader {
                         String result = response.body().string();
                         ChannelList channelList = new Gson().fromJson(result, ChannelList.class);
                         M3u8ToLinkListParser.loadM3u8Data(context, channelList.channel_resolved_link, callBack);
+                    } else {
+                        response.close();
                     }
                 }
             });

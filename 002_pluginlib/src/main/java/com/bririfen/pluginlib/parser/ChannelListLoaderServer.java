@@ -66,19 +66,20 @@ public class ChannelListLoaderServer {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                callBack.receivedData(1, false, e.getMessage());
             }
 
             @Override
             public void onResponse(Call call, Response response)
                     throws IOException {
                 // callBack runs on OkHttp's background thread here, not the UI thread. A failed
-                // status reports false with, for example, "Error code is 404". Network failure
-                // gives no callback.
+                // status reports false with, for example, "Error code is 404"; a network failure
+                // reports false with its message.
                 if (response.isSuccessful()) {
                     final String result = response.body().string();
                     callBack.receivedData(1, true, result);
                 } else {
+                    response.close();
                     callBack.receivedData(1, false, "Error code is " + response.code());
                 }
             }
@@ -104,6 +105,8 @@ public class ChannelListLoaderServer {
                     String resultRaw = response.body().string();
                     // Called on the OkHttp background thread; non-2xx responses are ignored.
                     callBack.receivedData(1, true, resultRaw);
+                } else {
+                    response.close();
                 }
             }
         });
