@@ -64,7 +64,7 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.LinkViewHolder
         });
 
         // Falls back to a 1-based label, e.g. the row at position 0 shows "Link 1".
-        String linkName = !links.get(position).link_name.isEmpty() && links.get(position).link_name.length() > 0 ? links.get(position).link_name : "Link " + (position + 1);
+        String linkName = links.get(position).link_name != null && !links.get(position).link_name.isEmpty() && links.get(position).link_name.length() > 0 ? links.get(position).link_name : "Link " + (position + 1);
         holder.linkNameView.setText(linkName);
 
         // Set on every bind because recycled rows keep the colour from their last position.

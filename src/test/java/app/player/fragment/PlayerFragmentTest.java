@@ -14,7 +14,6 @@ import android.widget.EditText;
 import app.common.storage.ConfigLoader2;
 import app.common.storage.DatabaseManager;
 
-import com.bririfen.pluginlib.model.KeyMap;
 import com.bririfen.tv.commonlib.model.Link;
 import com.bririfen.tv.commonlib.model.Playlist;
 import com.bririfen.tv.commonlib.model.PlaylistLink;
@@ -185,7 +184,7 @@ public class PlayerFragmentTest extends TestHost {
     }
 
     @Test
-    public void proxyHostPortIsUsedByTypeAndDirectTypeFallsBackToThePlainAppAgent() {
+    public void proxyHostPortIsUsedByTypeAndDirectTypeGoesWithoutProxyWithTheLinksAgent() {
         String proxied = "{'link':'${server}/live/%s','configuration_link':{'proxy':'" + server.getHostName() + ":" + server.getPort()
                 + "','data':{'isUsePlayerProxy':true,'proxyType':%d,'UserAgent':'LinkUA','header':[{'keyName':'X-Play','value':'1'}]}}}";
         play(String.format(proxied, "a.m3u8", 1));
@@ -194,8 +193,14 @@ public class PlayerFragmentTest extends TestHost {
 
         play(String.format(proxied, "b.m3u8", 0));
         media = sent("GET /live/b.m3u8 ").stream().filter(r -> r.getHeader("X-Play") != null).findFirst().get();
-        assertEquals(KeyMap.AppUserAgent, media.getHeader("User-Agent"));
+        assertEquals("LinkUA", media.getHeader("User-Agent"));
         assertEquals(1, sent("GET http").size());
+    }
+
+    @Test
+    public void aLinkWithNoNameIsCastWithAnEmptyTitle() throws Exception {
+        play("{'link':'${server}/stream/main.m3u8','link_name':null}");
+        assertEquals("", cast("castTitle"));
     }
 
     @Test
@@ -292,6 +297,9 @@ public class PlayerFragmentTest extends TestHost {
         View root = play(PLAIN).getView();
         click(root, R.id.addToPlaylist);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.getWindow().getDecorView(), R.id.addBtn);
+        assertEquals("Please create a playlist first.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, DatabaseManager.getInstance().b(PlaylistLink.class).a().size());
         EditText name = dialog.findViewById(R.id.newPlaylistNameEditText);
         for (String[] c : new String[][]{{"  ", "Playlist name can not be empty."}, {"Sports", "Successfully added.."},
                 {"SPORTS ", "This name already in list."}}) {

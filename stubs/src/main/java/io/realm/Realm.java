@@ -27,6 +27,10 @@ public class Realm {
         }
     }
 
+    // Releases this instance; the shared store stays.
+    public void close() {
+    }
+
     // Begins a write transaction.
     public void a() {
     }

@@ -420,6 +420,10 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
 
                         // Requires at least one playlist and a selected position that is a valid
                         // index into playlistArrayList.
+                        if (playlistAdapter.getSelectedPosition() >= playlistArrayList.size()) {
+                            Toast.makeText(getContext(), "Please create a playlist first.", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         PlaylistLink playlistLink = new PlaylistLink(link.link + "_" + link.source_url, gson.toJson(link), playlistArrayList.get(playlistAdapter.getSelectedPosition()).name);
 
                         DatabaseManager.getInstance().a();
@@ -762,6 +766,7 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
 
                     @Override
                     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                        response.close();
                         if (response.isSuccessful()) {
                             proxyReady = true;
                             loadTv();
@@ -786,10 +791,10 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
                 // The proxy string must be "host:port". For example, "host:8080" gives host "host"
                 // and port 8080. A missing colon or a non-numeric port throws, and the outer catch
                 // builds a plain factory with the app user agent and no proxy. proxyType 0 means
-                // DIRECT, 2 means SOCKS, and any other value means HTTP.
+                // DIRECT (no proxy, the address unused), 2 means SOCKS, and any other value means HTTP.
                 String[] proxyData = link.configuration_link.proxy.split(":");
                 Proxy.Type type = link.configuration_link.data.proxyType == 0 ? Proxy.Type.DIRECT : link.configuration_link.data.proxyType == 2 ? Proxy.Type.SOCKS : Proxy.Type.HTTP;
-                Proxy newProxy = new Proxy(type, new InetSocketAddress(proxyData[0], Integer.parseInt(proxyData[1])));
+                Proxy newProxy = type == Proxy.Type.DIRECT ? Proxy.NO_PROXY : new Proxy(type, new InetSocketAddress(proxyData[0], Integer.parseInt(proxyData[1])));
                 try {
                     // An empty user agent is passed as null. A non-empty one is used as given. A
                     // null one throws and falls back to KeyMap.AppUserAgent.
@@ -874,7 +879,7 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
         player.prepare(mediaSource);
         // REPEAT_MODE_ALL restarts the source when it ends instead of stopping.
         player.setRepeatMode(Player.REPEAT_MODE_ALL);
-        if (!link.link_name.isEmpty()) {
+        if (link.link_name != null && !link.link_name.isEmpty()) {
             linkName = link.link_name;
         } else {
             linkName = "";
@@ -1171,7 +1176,7 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View exo_video_view = inflater.inflate(R.layout.exo_video_view, viewGroup, false);
         // Kept so that closing the fullscreen dialog can pass it back to setRequestedOrientation.
-        orientation = getContext().getResources().getConfiguration().orientation;
+        orientation = getActivity().getRequestedOrientation();
         // Built before resolveLink because setupPlayer hands it to every data source it creates.
         errorCallback = new ICallBack() {
             @Override

@@ -30,6 +30,8 @@ public class NotificationServiceTest extends TestHost {
 
         service.onMessageReceived(new RemoteMessage("Old", "old body"));
         service.onMessageReceived(new RemoteMessage("Match tonight", "Kick-off at 8"));
+        // a data-only message shows nothing and leaves the last notification
+        service.onMessageReceived(new RemoteMessage());
         NotificationManager manager = service.getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(manager).size());
         Notification shown = shadowOf(manager).getNotification(0);

@@ -53,8 +53,11 @@ public class NotificationService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         remoteMessage.j();
 
-        // The first value becomes the title and the second becomes the text.
-        showNotification(remoteMessage.k().b(),remoteMessage.k().a());
+        // The first value becomes the title and the second becomes the text. A data-only message
+        // has no notification part and shows nothing.
+        if (remoteMessage.k() != null) {
+            showNotification(remoteMessage.k().b(),remoteMessage.k().a());
+        }
 
         InitService.initService(this,"boot");
     }

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -45,7 +44,9 @@ import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -125,6 +126,16 @@ public class HomeActivityTest extends TestHost {
         }
         String body = requests("/appdownloadhistories").get(0).getBody().readUtf8();
         assertTrue(body, body.contains("device_id=0123456789abcdef") && body.contains("av=19"));
+    }
+
+    @Test
+    public void aCatalogueAnswerWithNoCatalogueKeepsTheScreenLoading() {
+        answer("/home", new MockResponse());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> requests("/home").size() == 1);
+        idle(200);
+        assertFalse(home.loading);
+        assertEquals(View.VISIBLE, home.binding.loadingView.getVisibility());
     }
 
     @Test
@@ -233,7 +244,7 @@ public class HomeActivityTest extends TestHost {
 
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent install = shadowOf(home).getNextStartedActivity();
-        File apk = new File(Environment.getExternalStorageDirectory(), "aostv.apk");
+        File apk = new File(home.getFilesDir(), "aostv.apk");
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.selravik.aostv.provider/root" + apk.getAbsolutePath(), install.getData().toString());
@@ -245,6 +256,18 @@ public class HomeActivityTest extends TestHost {
         assertFalse(progress.isShowing());
         assertEquals("Download complete.please install now.", ShadowToast.getTextOfLatestToast());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheProgressDialog() {
+        answer("/aostv.apk", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> shown("Update available"));
+        click(dialog("Update available").getButton(AlertDialog.BUTTON_POSITIVE));
+        home.onRequestPermissionsResult(11, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(() -> !progress.isShowing());
+        assertFalse(home.isFinishing());
     }
 
     @Test

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -104,5 +105,14 @@ public class TvPreviewActivityTest extends TestHost {
         intent = shadowOf(tv).getNextStartedActivity();
         assertEquals(VideoViewFullActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(server.url("/stream/backup.mp4").toString(), intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void anEmptyNoticeAnswerLeavesTheBoardEmpty() throws Exception {
+        answer("/uploaddocs/notice", new MockResponse());
+        TvPreviewActivity tv = open(C1);
+        waitFor(() -> requested(server, seen, "/uploaddocs/notice"));
+        idle(200);
+        assertEquals("", text(tv.findViewById(R.id.notice_board_text)));
     }
 }

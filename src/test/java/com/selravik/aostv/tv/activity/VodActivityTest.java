@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
@@ -68,5 +69,14 @@ public class VodActivityTest extends TestHost {
         assertTrue(requests.contains("/search?query=Found&page=1&fromPage=type%3Dvod%26cat%3Dmovies"));
         assertTrue(requests.contains("/search?query=Found&page=2&fromPage=type%3Dvod%26cat%3Dmovies"));
         assertEquals(requests.size(), requests.indexOf("/search?query=Found&page=2&fromPage=type%3Dvod%26cat%3Dmovies") + 1);
+    }
+
+    @Test
+    public void anEmptySearchAnswerEndsThePaging() {
+        answer("/search", new MockResponse());
+        VodSearchActivity search = Robolectric.buildActivity(VodSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                VodSearchActivity.class).putExtra("query", "Found")).setup().get();
+        waitFor(() -> search.page == 2);
+        assertEquals("", text(search.binding.recyclerView));
     }
 }

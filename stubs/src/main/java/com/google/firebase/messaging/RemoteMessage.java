@@ -1,6 +1,6 @@
 // Stand-in for Firebase Messaging's RemoteMessage: a message with a data map (j()) and a
 // notification (k()) whose b() is the title and a() the body. Built by the sender:
-// new RemoteMessage(title, body).
+// new RemoteMessage(title, body), or new RemoteMessage() for a data-only message (k() is null).
 package com.google.firebase.messaging;
 
 import java.util.HashMap;
@@ -9,6 +9,10 @@ import java.util.Map;
 public class RemoteMessage {
     private final Map<String, String> data = new HashMap<>();
     private final Notification notification;
+
+    public RemoteMessage() {
+        notification = null;
+    }
 
     public RemoteMessage(String title, String body) {
         notification = new Notification(title, body);

@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.Menu;
@@ -122,7 +121,11 @@ public class HomeActivity extends BaseActivity   {
             public <T> void receivedData(int id, boolean flag, T data) {
                 String responseData = String.valueOf(data);
                 Gson gson = new Gson();
-                HomeModel homeModel = gson.fromJson(responseData, HomeModel.class);
+                HomeModel homeModel = flag ? gson.fromJson(responseData, HomeModel.class) : null;
+                if (homeModel == null) {
+                    loading = false;
+                    return;
+                }
                 HomeActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -257,6 +260,7 @@ public class HomeActivity extends BaseActivity   {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
 
                 @Override
@@ -268,8 +272,6 @@ public class HomeActivity extends BaseActivity   {
                             Log.e("TAG", "onUIProgressFinish:");
                             Toast.makeText(getApplicationContext(), "Download complete.please install now.", Toast.LENGTH_SHORT).show();
                             progressDialog.dismiss();
-                            File downloadedFile = new File(Environment.getExternalStorageDirectory(), "aostv.apk");
-                            installApk(downloadedFile, HomeActivity.this);
                         }
 
                         @Override
@@ -294,15 +296,29 @@ public class HomeActivity extends BaseActivity   {
                         }
                     });
 
-                    //replace any previously downloaded file
-                    File file = new File(Environment.getExternalStorageDirectory(), "aostv.apk");
+                    //replace any previously downloaded file, in the app's own folder
+                    File file = new File(getFilesDir(), "aostv.apk");
                     if (file.exists()) {
                         file.delete();
                     }
                     BufferedSink sink = Okio.buffer(Okio.sink(file));
                     //save to local
-                    sink.writeAll(body.source());
-                    sink.close();
+                    try {
+                        sink.writeAll(body.source());
+                    } catch (IOException e) {
+                        progressDialog.dismiss();
+                        throw e;
+                    } finally {
+                        sink.close();
+                        body.close();
+                    }
+                    //install once the whole file is written
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            installApk(file, HomeActivity.this);
+                        }
+                    });
                 }
             });
         }
@@ -349,6 +365,7 @@ public class HomeActivity extends BaseActivity   {
 
                         @Override
                         public void onResponse(Call call, Response response) {
+                            response.close();
                         }
                     });
 

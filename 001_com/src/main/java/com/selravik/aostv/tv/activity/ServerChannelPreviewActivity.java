@@ -112,13 +112,12 @@ public class ServerChannelPreviewActivity extends BaseActivity {
                     Gson gson = new Gson();
                     Type listType = new TypeToken<ArrayList<ChannelList>>() {}.getType();
                     ArrayList<ChannelList> list = gson.fromJson(String.valueOf(t), listType);
-                    // The lists change on whatever thread delivers the callback; only the adapter
-                    // refresh is posted to the UI thread.
-                    allChannels.addAll(list);
-                    displayedChannels.addAll(list);
+                    // The lists the search filter reads are changed on the UI thread only.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            allChannels.addAll(list);
+                            displayedChannels.addAll(list);
                             adapter.c();
                         }
                     });

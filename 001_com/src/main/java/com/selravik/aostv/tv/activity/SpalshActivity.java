@@ -25,6 +25,7 @@ public class SpalshActivity extends AppCompatActivity {
     private static final int CODE_DRAW_OVER_OTHER_APP_PERMISSION = 2048;
 
     Intent notificationServiceIntent;
+    Handler handler;
 
 
     @Override
@@ -39,7 +40,8 @@ public class SpalshActivity extends AppCompatActivity {
 
         // finish() after the 2000 ms delay takes the splash off the back stack, so Back from
         // HomeActivity does not return here.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SpalshActivity.this, HomeActivity.class));
@@ -61,6 +63,13 @@ public class SpalshActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay ends cancels the opening of HomeActivity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -271,12 +271,16 @@ public class TvPreviewActivity extends BaseActivity {
 
             @Override
             public void b(final int position) {
-                // Keeps the link list in step with the pager by scrolling to and marking the page
-                // index. That index follows allLinks order.
+                // Keeps the link list in step with the pager by scrolling to the page's link row and
+                // marking the page index. That index follows allLinks order; the rows follow
+                // filteredLinks.
                 currentPosition = position;
                 System.out.println(currentPosition);
-                linkNameRecycler.getLayoutManager().i(position);
-                linkNameRecycler.i(position);
+                int row = filteredLinks.indexOf(allLinks.get(position));
+                if (row >= 0) {
+                    linkNameRecycler.getLayoutManager().i(row);
+                    linkNameRecycler.i(row);
+                }
                 linkAdapter.setSelectedPosition(position);
             }
         });
@@ -311,7 +315,7 @@ public class TvPreviewActivity extends BaseActivity {
                 // link_name; an empty query restores all links.
                 filteredLinks.clear();
                 for (Link temp : allLinks) {
-                    if (temp.link_name.toLowerCase().contains(s.toLowerCase())) {
+                    if ((temp.link_name == null ? "" : temp.link_name).toLowerCase().contains(s.toLowerCase())) {
                         filteredLinks.add(temp);
                     }
                 }
@@ -406,7 +410,10 @@ public class TvPreviewActivity extends BaseActivity {
                 //object loaded data
                 String date = String.valueOf(t);
                 Gson gson = new Gson();
-                NoticeModel model = gson.fromJson(date, NoticeModel.class);
+                NoticeModel model = ok ? gson.fromJson(date, NoticeModel.class) : null;
+                if (model == null) {
+                    return;
+                }
                 ads.clear();
                 ads.addAll(model.ads);
                 sliderAdapter.b();

@@ -104,7 +104,7 @@ public class VodSearchActivity extends AppCompatActivity {
                 ArrayList<ChannelList> list = gson.fromJson(String.valueOf(data), listType);
                 binding.progressBar.setVisibility(View.INVISIBLE);
 
-                if(list.size()>0){
+                if(list != null && list.size()>0){
                     // Appends to the list the adapter was built with.
                     results.addAll(list);
                     runOnUiThread(new Runnable() {
