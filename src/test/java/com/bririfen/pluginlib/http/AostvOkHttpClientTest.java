@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +23,9 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import app.common.storage.ConfigLoader2;
-import stubserver.ContentDispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -123,14 +120,7 @@ public class AostvOkHttpClientTest extends TestHost {
 
     @Test
     public void redirectLessGetStopsAtTheRedirectAndTestGetSendsOnlyTheUserAgent() throws Exception {
-        final ContentDispatcher files = new ContentDispatcher(new File("stubs/server"));
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().endsWith("/moved")
-                        ? new MockResponse().setResponseCode(302).setHeader("Location", "/links") : files.dispatch(request);
-            }
-        });
+        answer("/aostv/moved", new MockResponse().setResponseCode(302).setHeader("Location", "/links"));
         String moved = server.url("/aostv/moved").toString();
         AostvOkHttpClient.GetRequest(context, moved, headers(), "19", keep);
         assertEquals(200, (int) codes.poll(5, TimeUnit.SECONDS));
