@@ -271,7 +271,7 @@ public class AostvOkHttpClient {
         }
 
         try {
-            RequestBody formData = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),postData);
+            RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),postData);
 
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
@@ -293,7 +293,7 @@ public class AostvOkHttpClient {
                 requestBuilder.addHeader("auth", new Security().getToken(context));
             }
 
-            Request request = requestBuilder.post(formData).build();
+            Request request = requestBuilder.post(jsonBody).build();
             client.newCall(request).enqueue(callback);
 
         }catch (Exception e){
@@ -353,8 +353,7 @@ public class AostvOkHttpClient {
             }
 
             //Checks whether there is a custom supplied user agent
-            boolean isUserValid = headerSet.contains("User-Agent");
-            if (!isUserValid) {
+            if (!headerSet.contains("User-Agent")) {
                 requestBuilder.addHeader("User-Agent", KeyMap.AppUserAgent);
             }
 

@@ -55,9 +55,7 @@ public class ChannelLinkLoader {
             playLists.add(AostvLinkBuilder.getBuilder()
                     .setLink(link)
                     .build());
-            Gson gson = new Gson();
-            String json = gson.toJson(playLists);
-            return json;
+            return new Gson().toJson(playLists);
         } catch (Exception ignored) {
         }
         return "";
@@ -69,7 +67,7 @@ public class ChannelLinkLoader {
      */
     private void showAutoStartAlert(Context context) {
         try {
-            new android.app.AlertDialog.Builder(context)
+            new AlertDialog.Builder(context)
                     .setTitle("Allow AutoStart and disable notification?")
                     .setMessage("- Please enable auto start in settings.\n- Disable Showing notification from settings.")
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -87,7 +85,7 @@ public class ChannelLinkLoader {
 
     private void showDisableNotificationAlert(Context context) {
         try {
-            new android.app.AlertDialog.Builder(context)
+            new AlertDialog.Builder(context)
                     .setTitle("Disable notification")
                     .setMessage("Please disable notification for smooth streaming")
                     .setPositiveButton("Yes Disable", new DialogInterface.OnClickListener() {
@@ -281,8 +279,8 @@ public class ChannelLinkLoader {
             // For this category the "channelid" extra is resolved as a channel record whose link
             // is an M3U8 playlist.
             if (categoryId.equalsIgnoreCase("5c65e1f05c8ba13753680faa")) {
-                final String iptv_url = intent.getStringExtra("channelid");
-                resolvedIptv(context, iptv_url, callBack);
+                final String channelId = intent.getStringExtra("channelid");
+                resolvedIptv(context, channelId, callBack);
                 return;
             }
 
@@ -293,15 +291,15 @@ public class ChannelLinkLoader {
                 //server post check
                 if (!channelLink.isEmpty() && !token_from_url.isEmpty()) {
 
-                    ArrayList<Header> mHeaders = new ArrayList<>();
-                    mHeaders.add(new Header("url", channelLink));
-                    mHeaders.add(new Header("source", source));
+                    ArrayList<Header> postData = new ArrayList<>();
+                    postData.add(new Header("url", channelLink));
+                    postData.add(new Header("source", source));
 
                     System.out.println(token_from_url);
 
                     // Network failures and non-2xx responses are dropped silently; callBack is
                     // only called on success.
-                    AostvOkHttpClient.PostRequest(context, token_from_url, new ArrayList<>(), mHeaders, referer, new Callback() {
+                    AostvOkHttpClient.PostRequest(context, token_from_url, new ArrayList<>(), postData, referer, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
 

@@ -6,6 +6,7 @@ import android.util.Base64;
 import com.bririfen.pluginlib.http.AostvOkHttpClient;
 import com.bririfen.pluginlib.jinterface.ICallback;
 import com.bririfen.pluginlib.model.Config;
+import com.bririfen.pluginlib.model.KeyMap;
 import com.bririfen.pluginlib.other.appCreator24.AppCreator24LinkHandler;
 import com.bririfen.pluginlib.other.iptvbrowser.m3uBrowser;
 import com.bririfen.pluginlib.other.livetvhd.LiveTvHdEventLoader;
@@ -29,34 +30,34 @@ public class ChannelListLoaderServer {
      * aostvChannelLoad. For "/aostv/45" the same callBack can therefore be called by two event
      * loaders and the generic loader.
      */
-    public static void channelLoader(final Context context, final String AsociateUrl, final ICallback callBack, final String source) {
-        if (AsociateUrl.endsWith("/aostv/45")) {
+    public static void channelLoader(final Context context, final String url, final ICallback callBack, final String source) {
+        if (url.endsWith("/aostv/45")) {
             LiveTvHdEventLoader.loadEvent(context, callBack);
             YacineTvEventLoader.loadEvent(context, callBack);
-        } else if (AsociateUrl.endsWith("/Channel/india_tv")) {
+        } else if (url.endsWith("/Channel/india_tv")) {
             SonyLoader sony = new SonyLoader();
             sony.getSonyChannelList(context, callBack);
-        } else if (AsociateUrl.contains("word_url_prs_cat.com=")) {
+        } else if (url.contains("word_url_prs_cat.com=")) {
             // Takes the text after the first marker. The "." in the pattern is a regex wildcard.
-            String wordpresCatUrl = AsociateUrl.split("word_url_prs_cat.com=")[1];
+            String encodedUrl = url.split("word_url_prs_cat.com=")[1];
             // Category URLs arrive Base64-encoded, while channel URLs below are passed on as they
             // are.
-            String decodedUrl = new String(Base64.decode(wordpresCatUrl, Base64.DEFAULT));
+            String decodedUrl = new String(Base64.decode(encodedUrl, Base64.DEFAULT));
             WordpressApiHandler.handleCategory(context, decodedUrl, callBack);
             return;
-        } else if (AsociateUrl.contains("word_url_prs_ch.com=")) {
-            String wordpresUrl = AsociateUrl.split("word_url_prs_ch.com=")[1];
-            WordpressApiHandler.handleChannel(context, wordpresUrl, callBack);
+        } else if (url.contains("word_url_prs_ch.com=")) {
+            String channelUrl = url.split("word_url_prs_ch.com=")[1];
+            WordpressApiHandler.handleChannel(context, channelUrl, callBack);
             return;
-        } else if (AsociateUrl.contains("type=appC24")) {
-            AppCreator24LinkHandler.handle(context, AsociateUrl, callBack);
+        } else if (url.contains("type=appC24")) {
+            AppCreator24LinkHandler.handle(context, url, callBack);
             return;
-        } else if (AsociateUrl.contains("type=m3u-playlist")) {
-            m3uBrowser.handle(context, AsociateUrl, callBack);
+        } else if (url.contains("type=m3u-playlist")) {
+            m3uBrowser.handle(context, url, callBack);
             return;
         }
 
-        aostvChannelLoad(context, AsociateUrl, callBack, source);
+        aostvChannelLoad(context, url, callBack, source);
     }
 
     public static void aostvChannelLoad(final Context context, final String url, final ICallback callBack, final String source) {
@@ -91,7 +92,7 @@ public class ChannelListLoaderServer {
 
         // The config comes from the cached "LATEST_CONFIG" JSON. If none is stored, Gson returns
         // null and the next line throws to the caller.
-        Config config = new Gson().fromJson(new OfflineInfo(context).getStringValue("LATEST_CONFIG"), Config.class);
+        Config config = new Gson().fromJson(new OfflineInfo(context).getStringValue(KeyMap.LATEST_CONFIG), Config.class);
         String tcurl = config.tcurl;
         AostvOkHttpClient.GetRequest(context, tcurl, new ArrayList<>(), "", new Callback() {
             @Override
