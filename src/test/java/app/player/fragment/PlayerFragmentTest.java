@@ -299,7 +299,7 @@ public class PlayerFragmentTest extends TestHost {
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.getWindow().getDecorView(), R.id.addBtn);
         assertEquals("Please create a playlist first.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, DatabaseManager.getInstance().b(PlaylistLink.class).a().size());
+        assertEquals(0, DatabaseManager.getInstance().where(PlaylistLink.class).findAll().size());
         EditText name = dialog.findViewById(R.id.newPlaylistNameEditText);
         for (String[] c : new String[][]{{"  ", "Playlist name can not be empty."}, {"Sports", "Successfully added.."},
                 {"SPORTS ", "This name already in list."}}) {
@@ -307,9 +307,9 @@ public class PlayerFragmentTest extends TestHost {
             click(dialog.getWindow().getDecorView(), R.id.listAdd);
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(1, DatabaseManager.getInstance().b(Playlist.class).a().size());
+        assertEquals(1, DatabaseManager.getInstance().where(Playlist.class).findAll().size());
         click(dialog.getWindow().getDecorView(), R.id.addBtn);
-        PlaylistLink saved = DatabaseManager.getInstance().b(PlaylistLink.class).b();
+        PlaylistLink saved = DatabaseManager.getInstance().where(PlaylistLink.class).findFirst();
         assertEquals("Sports", saved.playlistName);
         assertEquals(server.url("/stream/main.m3u8") + "_http://origin.example/", saved.id);
         assertEquals("HD ( News )", new Gson().fromJson(saved.data, Link.class).link_name);
@@ -318,7 +318,7 @@ public class PlayerFragmentTest extends TestHost {
 
         click(root, R.id.removeFromPlaylist);
         click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), android.R.id.button1);
-        assertEquals(0, DatabaseManager.getInstance().b(PlaylistLink.class).a().size());
+        assertEquals(0, DatabaseManager.getInstance().where(PlaylistLink.class).findAll().size());
         assertEquals(View.VISIBLE, root.findViewById(R.id.addToPlaylist).getVisibility());
     }
 

@@ -52,7 +52,7 @@ public abstract class TestHost {
         pointAt(server.url("/").toString());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        Realm.a(new RealmConfiguration.Builder().build());
+        Realm.deleteRealm(new RealmConfiguration.Builder().build());
         FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).events.clear();
         MyApplication.nextChannels.clear();
         MyApplication.currentPlayer = null;

@@ -1,5 +1,5 @@
-// Stand-in for Realm's ImportFlag: the flags of copyToRealmOrUpdate; callers pass none.
+// Stand-in for Realm's ImportFlag: the flags of copyToRealm and copyToRealmOrUpdate; callers pass none.
 package io.realm;
 
-public enum ImportFlag implements n {
+public enum ImportFlag {
 }

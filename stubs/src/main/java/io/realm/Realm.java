@@ -16,31 +16,26 @@ public class Realm {
         return new Realm();
     }
 
-    public static Realm b(RealmConfiguration config) {
-        return getInstance(config);
-    }
-
     // Deletes the realm's data (done after RealmMigrationNeededException).
-    public static void a(RealmConfiguration config) {
+    public static boolean deleteRealm(RealmConfiguration config) {
         synchronized (STORE) {
             STORE.clear();
         }
+        return true;
     }
 
     // Releases this instance; the shared store stays.
     public void close() {
     }
 
-    // Begins a write transaction.
-    public void a() {
+    public void beginTransaction() {
     }
 
-    // Commits the write transaction.
-    public void f() {
+    public void commitTransaction() {
     }
 
-    // Stores obj unless it is stored already, and returns it (copyToRealm / copyFromRealm).
-    public <E> E a(E obj) {
+    // Stores obj unless it is stored already, and returns it; the flags change nothing here.
+    public <E> E copyToRealm(E obj, ImportFlag... flags) {
         synchronized (STORE) {
             List<Object> objects = STORE.computeIfAbsent(obj.getClass(), k -> new ArrayList<>());
             if (!objects.contains(obj)) {
@@ -50,21 +45,20 @@ public class Realm {
         return obj;
     }
 
-    // copyToRealmOrUpdate: the flags change nothing here.
-    public <E> E a(E obj, n... flags) {
-        return a(obj);
+    public <E> E copyToRealmOrUpdate(E obj, ImportFlag... flags) {
+        return copyToRealm(obj);
+    }
+
+    // A stored object is handed back as it is.
+    public <E> E copyFromRealm(E obj) {
+        return copyToRealm(obj);
     }
 
     public <E> RealmQuery<E> where(Class<E> type) {
         return new RealmQuery<>(type);
     }
 
-    public <E> RealmQuery<E> b(Class<E> type) {
-        return where(type);
-    }
-
-    // copyFromRealm for a list of results.
-    public <E> List<E> c(Iterable<E> results) {
+    public <E> List<E> copyFromRealm(Iterable<E> results) {
         List<E> list = new ArrayList<>();
         for (E e : results) {
             list.add(e);

@@ -5,17 +5,13 @@ package io.realm;
 public class RealmConfiguration {
 
     public static class Builder {
-        // deleteRealmIfMigrationNeeded: no schema is kept, so no migration is ever needed.
-        public Builder b() {
+        // No schema is kept, so no migration is ever needed.
+        public Builder deleteRealmIfMigrationNeeded() {
             return this;
         }
 
         public RealmConfiguration build() {
             return new RealmConfiguration();
-        }
-
-        public RealmConfiguration a() {
-            return build();
         }
     }
 }

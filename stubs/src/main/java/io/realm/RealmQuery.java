@@ -15,15 +15,13 @@ public class RealmQuery<E> {
         this.type = type;
     }
 
-    // equalTo(field, value)
-    public RealmQuery<E> a(String field, Object value) {
+    public RealmQuery<E> equalTo(String field, Object value) {
         fields.add(field);
         values.add(value);
         return this;
     }
 
-    // findAll
-    public RealmResults<E> a() {
+    public RealmResults<E> findAll() {
         RealmResults<E> results = new RealmResults<>();
         try {
             for (Object obj : Realm.objects(type)) {
@@ -41,9 +39,9 @@ public class RealmQuery<E> {
         return results;
     }
 
-    // findFirst: null when nothing matches.
-    public E b() {
-        RealmResults<E> results = a();
+    // Null when nothing matches.
+    public E findFirst() {
+        RealmResults<E> results = findAll();
         return results.isEmpty() ? null : results.get(0);
     }
 }

@@ -98,7 +98,7 @@ import com.selravik.aostv.BaseApplication.MyApplication;
 import com.selravik.aostv.R;
 import com.selravik.aostv.tv.activity.TvPreviewActivity;
 
-import io.realm.i0;
+import io.realm.RealmResults;
 
 import java.io.IOException;
 import java.io.PrintStream;
@@ -331,12 +331,12 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
                         // Uses linkJson, not the link field, so the id matches the one stored on
                         // add even after the parser replaced the URL.
                         Link link = new Gson().fromJson(linkJson, Link.class);
-                        i0 results = DatabaseManager.getInstance().b(PlaylistLink.class)
-                                .a("id", link.link + "_" + link.source_url)
-                                .a();
-                        DatabaseManager.getInstance().a();
-                        results.a();
-                        DatabaseManager.getInstance().f();
+                        RealmResults results = DatabaseManager.getInstance().where(PlaylistLink.class)
+                                .equalTo("id", link.link + "_" + link.source_url)
+                                .findAll();
+                        DatabaseManager.getInstance().beginTransaction();
+                        results.deleteAllFromRealm();
+                        DatabaseManager.getInstance().commitTransaction();
                         Toast.makeText(getContext(), "Successfully remove..", Toast.LENGTH_SHORT).show();
                         refreshPlaylistState();
                         dialog.dismiss();
@@ -357,9 +357,9 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
         addToPlaylistButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i0<Playlist> playlists = DatabaseManager.getInstance().b(Playlist.class).a();
+                RealmResults<Playlist> playlists = DatabaseManager.getInstance().where(Playlist.class).findAll();
                 final ArrayList<Playlist> playlistArrayList = new ArrayList<>();
-                playlistArrayList.addAll(DatabaseManager.getInstance().c(playlists));
+                playlistArrayList.addAll(DatabaseManager.getInstance().copyFromRealm(playlists));
                 final PlaylistAdapter playlistAdapter = new PlaylistAdapter(playlistArrayList, getContext());
                 final Dialog dialog = new Dialog(getContext());
                 dialog.setContentView(R.layout.playlist_manager);
@@ -390,9 +390,9 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
                         }
                         if (!isExist) {
                             Playlist newPlaylist = new Playlist(playlistName);
-                            DatabaseManager.getInstance().a();
-                            DatabaseManager.getInstance().a(newPlaylist);
-                            DatabaseManager.getInstance().f();
+                            DatabaseManager.getInstance().beginTransaction();
+                            DatabaseManager.getInstance().copyToRealm(newPlaylist);
+                            DatabaseManager.getInstance().commitTransaction();
                             // Inserted at index 0 of the local list so that the new playlist shows
                             // at the top without reloading from the database.
                             playlistArrayList.add(0, newPlaylist);
@@ -426,9 +426,9 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
                         }
                         PlaylistLink playlistLink = new PlaylistLink(link.link + "_" + link.source_url, gson.toJson(link), playlistArrayList.get(playlistAdapter.getSelectedPosition()).name);
 
-                        DatabaseManager.getInstance().a();
-                        DatabaseManager.getInstance().a(playlistLink);
-                        DatabaseManager.getInstance().f();
+                        DatabaseManager.getInstance().beginTransaction();
+                        DatabaseManager.getInstance().copyToRealm(playlistLink);
+                        DatabaseManager.getInstance().commitTransaction();
                         Toast.makeText(getContext(), "Successfully added..", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                         refreshPlaylistState();
@@ -978,9 +978,9 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
     public void refreshPlaylistState() {
         Log.e("checkIsAvailableItem", "CALLING...");
         Link link = new Gson().fromJson(linkJson, Link.class);
-        i0 results = DatabaseManager.getInstance().b(PlaylistLink.class)
-                .a("id", link.link + "_" + link.source_url)
-                .a();
+        RealmResults results = DatabaseManager.getInstance().where(PlaylistLink.class)
+                .equalTo("id", link.link + "_" + link.source_url)
+                .findAll();
 
         if (results.size() > 0) {
             removeFromPlaylistButton.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ public class FavouriteTest extends TestHost {
         notLove.performClick();
         assertEquals(View.VISIBLE, love.getVisibility());
         assertEquals(View.GONE, notLove.getVisibility());
-        FavouriteList saved = db.b(FavouriteList.class).b();
+        FavouriteList saved = db.where(FavouriteList.class).findFirst();
         assertEquals("c1", saved.id);
         assertEquals(1, saved.source);
 
@@ -48,17 +48,17 @@ public class FavouriteTest extends TestHost {
         love.performClick();
         assertEquals(View.VISIBLE, notLove.getVisibility());
         assertEquals(View.GONE, love.getVisibility());
-        assertNull(db.b(FavouriteList.class).b());
+        assertNull(db.where(FavouriteList.class).findFirst());
     }
 
     @Test
     public void favouritesListPlaylistsFirstAndAPlaylistPlaysItsSavedLinks() throws Exception {
         Realm db = DatabaseManager.getDatabase();
-        db.a(new Gson().fromJson(C1, FavouriteList.class));
-        db.a(new Playlist("Evening"));
+        db.copyToRealm(new Gson().fromJson(C1, FavouriteList.class));
+        db.copyToRealm(new Playlist("Evening"));
         String link = "{\"link\":\"" + server.url("/stream/backup.mp4") + "\",\"link_name\":\"Saved\",\"source_url\":\"\"}";
-        db.a(new PlaylistLink("a", link, "Evening"));
-        db.a(new PlaylistLink("b", link.replace("Saved", "Elsewhere"), "Other"));
+        db.copyToRealm(new PlaylistLink("a", link, "Evening"));
+        db.copyToRealm(new PlaylistLink("b", link.replace("Saved", "Elsewhere"), "Other"));
 
         favouriteActivity favourites = Robolectric.buildActivity(favouriteActivity.class).setup().get();
         View grid = favourites.findViewById(R.id.recycler_view);

@@ -108,7 +108,7 @@ public class HomeActivityTest extends TestHost {
         assertEquals(View.GONE, home.binding.loadingView.getVisibility());
         Config config = new Gson().fromJson(new OfflineInfo(home).getStringValue(KeyMap.LATEST_CONFIG), Config.class);
         assertEquals(server.url("/home").toString(), config.dataUrl);
-        List<HomeModel> cached = Realm.getInstance(new RealmConfiguration.Builder().build()).where(HomeModel.class).a();
+        List<HomeModel> cached = Realm.getInstance(new RealmConfiguration.Builder().build()).where(HomeModel.class).findAll();
         assertEquals(1, cached.size());
         assertEquals(7, cached.get(0).channelList.size());
 
@@ -141,7 +141,7 @@ public class HomeActivityTest extends TestHost {
     @Test
     public void nextRunShowsCachedCatalogueAtOnceThenRefreshes() {
         Realm realm = Realm.getInstance(new RealmConfiguration.Builder().build());
-        realm.a(new Gson().fromJson("{categoryList:[{categoryId:news,categoryName:News}],channelList:[{id:c0,"
+        realm.copyToRealm(new Gson().fromJson("{categoryList:[{categoryId:news,categoryName:News}],channelList:[{id:c0,"
                 + "name:'Cached TV',categoryId:'5dc18996f94023443efa19bc'},{id:c9,name:Old,categoryId:news}]}", HomeModel.class));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
         assertEquals("Cached TV\n", text(home.binding.channelRecyclerView));
@@ -150,7 +150,7 @@ public class HomeActivityTest extends TestHost {
         assertFalse(shown("Disable Google Play Alert?"));
 
         waitFor(() -> text(home.binding.channelRecyclerView).equals(POPULAR));
-        List<HomeModel> cached = realm.where(HomeModel.class).a();
+        List<HomeModel> cached = realm.where(HomeModel.class).findAll();
         assertEquals(1, cached.size());
         assertEquals("Local News 24", cached.get(0).channelList.get(0).name);
     }

@@ -19,7 +19,7 @@ public class SearchPreviewActivityTest extends TestHost {
 
     @Test
     public void searchesTheCachedCatalogueByNameSortedBySourceThenName() throws Exception {
-        DatabaseManager.getDatabase().a(new Gson().fromJson(new String(Files.readAllBytes(
+        DatabaseManager.getDatabase().copyToRealm(new Gson().fromJson(new String(Files.readAllBytes(
                 Paths.get("stubs/server/home.json")), StandardCharsets.UTF_8), HomeModel.class));
         SearchPreviewActivity search = Robolectric.buildActivity(SearchPreviewActivity.class).setup().get();
         assertEquals("Ad Channel\nFootball Live\nLocal News 24\nWorld News\nCity Sports\nCricket Zone\nMorning News\n",

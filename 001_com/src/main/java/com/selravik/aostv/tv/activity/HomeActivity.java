@@ -55,7 +55,6 @@ import app.adapter.ChannelListAdapter;
 
 import d.a.a.a.f_2;
 
-import io.realm.ImportFlag;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmResults;
@@ -130,15 +129,15 @@ public class HomeActivity extends BaseActivity   {
                     @Override
                     public void run() {
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        RealmResults<HomeModel> homeModelRow = realm.where(HomeModel.class).a();
+                        RealmResults<HomeModel> homeModelRow = realm.where(HomeModel.class).findAll();
                         if (homeModelRow != null && homeModelRow.size() >= 0) {
-                            realm.a();
-                            homeModelRow.a();
-                            realm.f();
+                            realm.beginTransaction();
+                            homeModelRow.deleteAllFromRealm();
+                            realm.commitTransaction();
                         }
-                        realm.a();
-                        realm.a(homeModel, new ImportFlag[0]);
-                        realm.f();
+                        realm.beginTransaction();
+                        realm.copyToRealmOrUpdate(homeModel);
+                        realm.commitTransaction();
 
                         displayedChannels.clear();
                         allChannels.clear();
@@ -503,10 +502,10 @@ public class HomeActivity extends BaseActivity   {
     }
 
     public void loadFromCache() {
-        HomeModel homeModel = realm.where(HomeModel.class).b();
+        HomeModel homeModel = realm.where(HomeModel.class).findFirst();
         if (homeModel != null) {
             HomeModel homeModelRealm = realm
-                    .a(homeModel);
+                    .copyFromRealm(homeModel);
             displayedChannels.clear();
             allChannels.clear();
 
@@ -597,13 +596,13 @@ public class HomeActivity extends BaseActivity   {
         setSupportActionBar(findViewById(R.id.toolbar));
 
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
-        builder.b();
+        builder.deleteRealmIfMigrationNeeded();
         RealmConfiguration myConfig = builder.build();
 
         try {
             realm = Realm.getInstance(myConfig);
         } catch (RealmMigrationNeededException ex) {
-            Realm.a(myConfig);
+            Realm.deleteRealm(myConfig);
             realm = Realm.getInstance(myConfig);
         }
 

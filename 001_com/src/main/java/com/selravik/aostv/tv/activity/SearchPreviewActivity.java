@@ -74,10 +74,10 @@ public class SearchPreviewActivity extends BaseActivity {
         ArrayList<ChannelList> channelLists = new ArrayList<>();
         // Load the channel lists stored in the database
         HomeModel res = DatabaseManager.getDatabase()
-                .b(HomeModel.class).b();
-        DatabaseManager.getDatabase().a();
-        res = DatabaseManager.getDatabase().a(res);
-        DatabaseManager.getDatabase().f();
+                .where(HomeModel.class).findFirst();
+        DatabaseManager.getDatabase().beginTransaction();
+        res = DatabaseManager.getDatabase().copyFromRealm(res);
+        DatabaseManager.getDatabase().commitTransaction();
 
         for(ChannelList list : res.channelList){
             allChannels.add(list);

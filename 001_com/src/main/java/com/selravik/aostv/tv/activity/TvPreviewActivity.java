@@ -47,8 +47,7 @@ import com.selravik.aostv.model.NoticeModel;
 import com.smarteist.autoimageslider.SliderView;
 
 import io.realm.RealmQuery;
-import io.realm.i0;
-import io.realm.n;
+import io.realm.RealmResults;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -154,9 +153,9 @@ public class TvPreviewActivity extends BaseActivity {
             Gson gson = new Gson();
             FavouriteList channelList = gson.fromJson(url, FavouriteList.class);
 
-            DatabaseManager.getDatabase().a();
-            DatabaseManager.getDatabase().a(channelList, new n[0]);
-            DatabaseManager.getDatabase().f();
+            DatabaseManager.getDatabase().beginTransaction();
+            DatabaseManager.getDatabase().copyToRealmOrUpdate(channelList);
+            DatabaseManager.getDatabase().commitTransaction();
             updateFavouriteState();
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -170,10 +169,10 @@ public class TvPreviewActivity extends BaseActivity {
      */
     private void updateFavouriteState(){
         String source=getIntent().getStringExtra("source");
-        RealmQuery<FavouriteList> favList= DatabaseManager.getDatabase().b(FavouriteList.class);
-        favList.a("name",channelName);
-        favList.a("source",Integer.parseInt(source));
-        FavouriteList EXISTING=favList.b();
+        RealmQuery<FavouriteList> favList= DatabaseManager.getDatabase().where(FavouriteList.class);
+        favList.equalTo("name",channelName);
+        favList.equalTo("source",Integer.parseInt(source));
+        FavouriteList EXISTING=favList.findFirst();
         // Exactly one icon is visible. The filled one shows when a match exists, and clicking it
         // removes the favourite; clicking the outline one adds it.
         if(EXISTING!=null){
@@ -189,15 +188,15 @@ public class TvPreviewActivity extends BaseActivity {
 
     private void removeFavourite(){
         String source=getIntent().getStringExtra("source");
-        RealmQuery<FavouriteList> favList= DatabaseManager.getDatabase().b(FavouriteList.class);
-        favList.a("name",channelName);
-        favList.a("source",Integer.parseInt(source));
-        FavouriteList favouriteList=favList.b();
+        RealmQuery<FavouriteList> favList= DatabaseManager.getDatabase().where(FavouriteList.class);
+        favList.equalTo("name",channelName);
+        favList.equalTo("source",Integer.parseInt(source));
+        FavouriteList favouriteList=favList.findFirst();
         // With no matching record nothing is deleted and the icons keep their state.
         if(favouriteList!=null){
-            DatabaseManager.getDatabase().a();
+            DatabaseManager.getDatabase().beginTransaction();
             favouriteList.deleteFromRealm();
-            DatabaseManager.getDatabase().f();
+            DatabaseManager.getDatabase().commitTransaction();
             updateFavouriteState();
         }
     }
@@ -427,15 +426,15 @@ public class TvPreviewActivity extends BaseActivity {
 
     private void loadPlaylistLinks(){
         //load the filtered links by checking the playlist name
-        RealmQuery<PlaylistLink> query = DatabaseManager.getDatabase().b(PlaylistLink.class);
+        RealmQuery<PlaylistLink> query = DatabaseManager.getDatabase().where(PlaylistLink.class);
         // Takes links saved under a playlist with this channel's name. Each entry's data holds one
         // Link as JSON.
-        query.a("playlistName",channelName);
-        i0 results = query.a();
+        query.equalTo("playlistName",channelName);
+        RealmResults results = query.findAll();
         List<PlaylistLink> result = new ArrayList<>();
-        DatabaseManager.getDatabase().a();
-        result = DatabaseManager.getDatabase().c(results);
-        DatabaseManager.getDatabase().f();
+        DatabaseManager.getDatabase().beginTransaction();
+        result = DatabaseManager.getDatabase().copyFromRealm(results);
+        DatabaseManager.getDatabase().commitTransaction();
         int linkSize=allLinks.size();
         Gson gson;
         for (PlaylistLink temp : result){

@@ -73,15 +73,15 @@ public class favouriteActivity extends BaseActivity {
     private void setupList() {
         // Config Realm for the application
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
-        // On RealmMigrationNeededException, Realm.a is called and the same configuration is opened
+        // On RealmMigrationNeededException, Realm.deleteRealm is called and the same configuration is opened
         // once more. A failure on that second open propagates out of onCreate.
-        builder.b();
-        RealmConfiguration realmConfiguration = builder.a();
+        builder.deleteRealmIfMigrationNeeded();
+        RealmConfiguration realmConfiguration = builder.build();
         try {
-            realm = Realm.b(realmConfiguration);
+            realm = Realm.getInstance(realmConfiguration);
         } catch (RealmMigrationNeededException e){
-            Realm.a(realmConfiguration);
-            realm = Realm.b(realmConfiguration);
+            Realm.deleteRealm(realmConfiguration);
+            realm = Realm.getInstance(realmConfiguration);
         }
 
         // Playlists are added first, so they always appear ahead of favourite channels.
@@ -95,10 +95,10 @@ public class favouriteActivity extends BaseActivity {
     }
 
     private void loadFavouriteChannels(){
-        RealmResults<FavouriteList> favouriteLists = realm.b(FavouriteList.class).a();
-        realm.a();
-        List<FavouriteList> result = realm.c(favouriteLists);
-        realm.f();
+        RealmResults<FavouriteList> favouriteLists = realm.where(FavouriteList.class).findAll();
+        realm.beginTransaction();
+        List<FavouriteList> result = realm.copyFromRealm(favouriteLists);
+        realm.commitTransaction();
         // Items are added to favourites after realm.f, so the grid reads from this list rather
         // than from the query results.
         for(FavouriteList list:result){
@@ -107,10 +107,10 @@ public class favouriteActivity extends BaseActivity {
     }
 
     private void loadPlaylists(){
-        RealmResults<Playlist> playlists = realm.b(Playlist.class).a();
-        realm.a();
-        List<Playlist> result = realm.c(playlists);
-        realm.f();
+        RealmResults<Playlist> playlists = realm.where(Playlist.class).findAll();
+        realm.beginTransaction();
+        List<Playlist> result = realm.copyFromRealm(playlists);
+        realm.commitTransaction();
         for(Playlist list:result){
             // A playlist row carries only its name and isPlaylist=true. Every other string is set
             // to "" and source to 0, so no field is left null.
