@@ -2,7 +2,7 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * One page per fragment, in list order. The list is held by reference, so changes to it change the
  * page count.
  */
-public class PagerFragmentAdapter extends s {
+public class PagerFragmentAdapter extends FragmentPagerAdapter {
 
     List<Fragment> fragments;
 
@@ -22,13 +22,13 @@ public class PagerFragmentAdapter extends s {
 
     // Number of pages.
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     // Fragment shown on the given page.
     @Override
-    public Fragment c(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 }

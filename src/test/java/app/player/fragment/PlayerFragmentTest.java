@@ -99,7 +99,7 @@ public class PlayerFragmentTest extends TestHost {
         args.putString("linkObj", json);
         PlayerFragment fragment = new PlayerFragment();
         fragment.setArguments(args);
-        tv.getSupportFragmentManager().b().a(R.id.view_pager, fragment).a();
+        tv.getSupportFragmentManager().beginTransaction().add(R.id.view_pager, fragment).commit();
         if (visible) fragment.setUserVisibleHint(true);
         return fragment;
     }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -311,7 +311,7 @@ public final class TrackSelectionDialog extends DialogFragment {
   /**
    * Pages follow the SparseArray order, which is ascending renderer index.
    */
-  private final class TrackPagerAdapter extends s {
+  private final class TrackPagerAdapter extends FragmentPagerAdapter {
 
     public TrackPagerAdapter(FragmentManager fm) {
       super(fm);
@@ -319,20 +319,20 @@ public final class TrackSelectionDialog extends DialogFragment {
 
     // Number of pages.
     @Override
-    public int a() {
+    public int getCount() {
       return trackSelectors.size();
     }
 
     // Title of the given page.
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
       // Relies on rendererTypes being in the same order as the trackSelectors values.
       return getTrackTypeTitle(getResources(), rendererTypes.get(position));
     }
 
     // Fragment shown on the given page.
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
       // position is the tab index, not the renderer index, hence valueAt instead of get.
       return trackSelectors.valueAt(position);
     }

@@ -18,8 +18,7 @@ public class FragmentManager {
         this.parent = parent;
     }
 
-    // Begins a transaction.
-    public FragmentTransaction b() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(this);
     }
 

@@ -14,16 +14,17 @@ public class FragmentTransaction {
     }
 
     // Adds the fragment into the view with this id.
-    public FragmentTransaction a(int containerViewId, Fragment fragment) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment) {
         fragments.add(fragment);
         containers.add(containerViewId);
         return this;
     }
 
-    // Commits: each fragment is attached and its view put into its container.
-    public void a() {
+    // Each fragment is attached and its view put into its container.
+    public int commit() {
         for (int i = 0; i < fragments.size(); i++) {
             manager.add(fragments.get(i), manager.findContainer(containers.get(i)));
         }
+        return 0;
     }
 }

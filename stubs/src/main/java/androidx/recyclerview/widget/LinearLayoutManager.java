@@ -15,7 +15,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     // Position of the first item in view, -1 if none.
-    public int H() {
+    public int findFirstVisibleItemPosition() {
         return view == null ? -1 : view.firstVisible();
     }
 }

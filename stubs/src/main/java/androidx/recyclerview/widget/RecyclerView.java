@@ -42,13 +42,12 @@ public class RecyclerView extends LinearLayout {
         return layout;
     }
 
-    // Adds a scroll listener.
-    public void a(OnScrollListener listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
     // Scrolls until the item at this position is in view.
-    public void i(int position) {
+    public void scrollToPosition(int position) {
         if (position < 0 || position >= holders.size()) return;
         View item = holders.get(position).itemView;
         boolean vertical = getOrientation() == VERTICAL;
@@ -186,11 +185,6 @@ public class RecyclerView extends LinearLayout {
         public final void notifyDataSetChanged() {
             if (view != null) view.populate();
         }
-
-        // Same as notifyDataSetChanged.
-        public final void c() {
-            notifyDataSetChanged();
-        }
     }
 
     public abstract static class ViewHolder {
@@ -207,18 +201,16 @@ public class RecyclerView extends LinearLayout {
         int spanCount = 1;
 
         // Number of items in view.
-        public int e() {
+        public int getChildCount() {
             return view == null ? 0 : view.visibleCount();
         }
 
-        // Number of items.
-        public int j() {
+        public int getItemCount() {
             return view == null ? 0 : view.itemCount();
         }
 
-        // Scrolls to the item at this position.
-        public void i(int position) {
-            if (view != null) view.i(position);
+        public void scrollToPosition(int position) {
+            if (view != null) view.scrollToPosition(position);
         }
     }
 

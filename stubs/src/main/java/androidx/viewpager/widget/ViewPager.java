@@ -1,4 +1,4 @@
-// Stand-in for androidx ViewPager: shows the current page's fragment from its adapter and tells the page listeners when the page changes.
+// Stand-in for androidx ViewPager: shows the current page's fragment from itFragmentPagerAdapter adapter and tells the page listeners when the page changes.
 package androidx.viewpager.widget;
 
 import android.content.Context;
@@ -8,33 +8,29 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPager extends FrameLayout {
-    private s adapter;
+    private FragmentPagerAdapter adapter;
     private int current;
-    private final List<j> listeners = new ArrayList<>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
 
-    // Page listener.
-    public interface j {
-        // The pages scrolled.
-        void a(int position, float positionOffset, int positionOffsetPixels);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        // A page was selected.
-        void b(int position);
+        void onPageSelected(int position);
 
-        // The scroll state changed.
-        void a(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdapter(s adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
@@ -45,7 +41,7 @@ public class ViewPager extends FrameLayout {
         populate();
     }
 
-    public s getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -54,23 +50,22 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item) {
-        if (adapter == null || adapter.a() == 0) return;
-        item = Math.max(0, Math.min(item, adapter.a() - 1));
+        if (adapter == null || adapter.getCount() == 0) return;
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (item == current) return;
         current = item;
         populate();
-        for (j listener : new ArrayList<>(listeners)) listener.b(item);
+        for (OnPageChangeListener listener : new ArrayList<>(listeners)) listener.onPageSelected(item);
     }
 
-    // Adds a page listener.
-    public void a(j listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
     private void populate() {
-        if (adapter.a() == 0) return;
-        current = Math.min(current, adapter.a() - 1);
-        Fragment page = adapter.c(current);
+        if (adapter.getCount() == 0) return;
+        current = Math.min(current, adapter.getCount() - 1);
+        Fragment page = adapter.getItem(current);
         adapter.setPrimaryItem(this, current, page);
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setVisibility(getChildAt(i) == page.getView() ? View.VISIBLE : View.GONE);

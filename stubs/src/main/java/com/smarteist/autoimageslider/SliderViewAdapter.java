@@ -14,7 +14,7 @@ public abstract class SliderViewAdapter<VH extends SliderViewAdapter.ViewHolder>
     public abstract void onBindViewHolder(VH viewHolder, int position);
 
     // Tells the slider that the items changed.
-    public void b() {
+    public void notifyDataSetChanged() {
         if (view != null) view.refresh();
     }
 

@@ -166,9 +166,9 @@ public class HomeActivity extends BaseActivity   {
                             }
                         }
 
-                        categoryAdapter.c();
-                        channelAdapter.c();
-                        trendingAdapter.c();
+                        categoryAdapter.notifyDataSetChanged();
+                        channelAdapter.notifyDataSetChanged();
+                        trendingAdapter.notifyDataSetChanged();
 
                         binding.loadingView.setVisibility(View.GONE);
                         binding.swipeRefreshLayout.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class HomeActivity extends BaseActivity   {
                             binding.swipeRefreshLayout.setRefreshing(false);
                             trendingChannels.clear();
                             trendingChannels.addAll(trendingList);
-                            trendingAdapter.c();
+                            trendingAdapter.notifyDataSetChanged();
                             binding.trendingLoadingView.setVisibility(View.GONE);
                             binding.trendingRecyclerView.setVisibility(View.VISIBLE);
                         }
@@ -409,7 +409,7 @@ public class HomeActivity extends BaseActivity   {
         }else if (!categoryList.categoryResolvedUrl.isEmpty()){
             //Directly start main player for resolved url
             launchPlayer(categoryList.categoryResolvedUrl,categoryList.categoryName);
-            channelAdapter.c();
+            channelAdapter.notifyDataSetChanged();
             return;
         }else {
             displayedChannels.clear();
@@ -420,7 +420,7 @@ public class HomeActivity extends BaseActivity   {
                 }
             }
         }
-        channelAdapter.c();
+        channelAdapter.notifyDataSetChanged();
     }
 
     public void showUpdateDialog(String appUrl,boolean isForce) {
@@ -531,8 +531,8 @@ public class HomeActivity extends BaseActivity   {
                 }
             }
 
-            trendingAdapter.c();
-            channelAdapter.c();
+            trendingAdapter.notifyDataSetChanged();
+            channelAdapter.notifyDataSetChanged();
 
             binding.loadingView.setVisibility(View.GONE);
             binding.swipeRefreshLayout.setVisibility(View.VISIBLE);

@@ -122,13 +122,13 @@ public class SearchPreviewActivity extends BaseActivity {
      */
     public void filterChannels(String query) {
         displayedChannels.clear();
-        adapter.c();
+        adapter.notifyDataSetChanged();
         for (ChannelList list : allChannels) {
             if (list.name.toLowerCase().contains(query.toLowerCase())) {
                 displayedChannels.add(list);
             }
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -93,7 +93,7 @@ public class ServerChannelPreviewActivity extends BaseActivity {
         // Copies references to the cached ChannelList objects, not the objects themselves.
         allChannels.addAll(channels);
         displayedChannels.addAll(allChannels);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     private void fetchChannelsFromServer(String url) {
@@ -118,7 +118,7 @@ public class ServerChannelPreviewActivity extends BaseActivity {
                         public void run() {
                             allChannels.addAll(list);
                             displayedChannels.addAll(list);
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                         }
                     });
                 }else {
@@ -140,13 +140,13 @@ public class ServerChannelPreviewActivity extends BaseActivity {
      */
     public void filterChannels(String query) {
         displayedChannels.clear();
-        adapter.c();
+        adapter.notifyDataSetChanged();
         for (ChannelList list : allChannels) {
             if (list.name.toLowerCase().contains(query.toLowerCase())) {
                 displayedChannels.add(list);
             }
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class TvPreviewActivity extends BaseActivity {
      */
     ArrayList<Link> allLinks = new ArrayList<>(), filteredLinks = new ArrayList<>();
 
-    androidx.leanback.widget.a_2 linkNameRecycler;
+    androidx.leanback.widget.VerticalGridView linkNameRecycler;
     ImageView loveIcon, notLoveIcon;
     String channelName ="";
     Base securityBase;
@@ -97,8 +97,8 @@ public class TvPreviewActivity extends BaseActivity {
             }.getType();
             ArrayList<Link> list = gson.fromJson(reultString, listType);
 
-            pagerAdapter.b();
-            linkAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
+            linkAdapter.notifyDataSetChanged();
             int linkSize=allLinks.size();
             for (Link temp : list) {
                 // Numbering continues from the current size, so later batches keep counting. With
@@ -129,8 +129,8 @@ public class TvPreviewActivity extends BaseActivity {
                     fragments.add(fragment);
                 }
             }
-            pagerAdapter.b();
-            linkAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
+            linkAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,7 +245,7 @@ public class TvPreviewActivity extends BaseActivity {
 
         LinearLayout loveConatainer=findViewById(R.id.loveContainner);
 
-        linkNameRecycler = (androidx.leanback.widget.a_2) findViewById(R.id.link_name_recycler);
+        linkNameRecycler = (androidx.leanback.widget.VerticalGridView) findViewById(R.id.link_name_recycler);
 
 
 
@@ -257,19 +257,19 @@ public class TvPreviewActivity extends BaseActivity {
 
         linkNameRecycler.setAdapter(linkAdapter);
 
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(final int position) {
+            public void onPageSelected(final int position) {
                 // Keeps the link list in step with the pager by scrolling to the page's link row and
                 // marking the page index. That index follows allLinks order; the rows follow
                 // filteredLinks.
@@ -277,8 +277,8 @@ public class TvPreviewActivity extends BaseActivity {
                 System.out.println(currentPosition);
                 int row = filteredLinks.indexOf(allLinks.get(position));
                 if (row >= 0) {
-                    linkNameRecycler.getLayoutManager().i(row);
-                    linkNameRecycler.i(row);
+                    linkNameRecycler.getLayoutManager().scrollToPosition(row);
+                    linkNameRecycler.scrollToPosition(row);
                 }
                 linkAdapter.setSelectedPosition(position);
             }
@@ -292,7 +292,7 @@ public class TvPreviewActivity extends BaseActivity {
                 if(orientation == Configuration.ORIENTATION_PORTRAIT) {
                     channelNameView.setVisibility(View.VISIBLE);
                     searchView.getLayoutParams().width = dpToPx(45);
-                    linkNameRecycler.getLayoutManager().i(currentPosition);
+                    linkNameRecycler.getLayoutManager().scrollToPosition(currentPosition);
                 }
 
                 return false;
@@ -306,9 +306,9 @@ public class TvPreviewActivity extends BaseActivity {
             }
         });
 
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 System.out.println(s);
                 // Rebuilds filteredLinks from allLinks with a case-insensitive substring match on
                 // link_name; an empty query restores all links.
@@ -319,12 +319,12 @@ public class TvPreviewActivity extends BaseActivity {
                     }
                 }
 
-                linkAdapter.c();
+                linkAdapter.notifyDataSetChanged();
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
         });
@@ -415,7 +415,7 @@ public class TvPreviewActivity extends BaseActivity {
                 }
                 ads.clear();
                 ads.addAll(model.ads);
-                sliderAdapter.b();
+                sliderAdapter.notifyDataSetChanged();
                 noticeBoard.setText(model.notice);
             }
         });
@@ -457,8 +457,8 @@ public class TvPreviewActivity extends BaseActivity {
             fragment.setArguments(bundle);
             fragments.add(fragment);
         }
-        pagerAdapter.b();
-        linkAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
+        linkAdapter.notifyDataSetChanged();
     }
 
     public int dpToPx(int dp) {

@@ -78,15 +78,15 @@ public class VodActivity extends AppCompatActivity {
     }
 
     private void setupScrollListener() {
-        binding.recyclerView.a(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // load the next page once the end of the list is in view
                 if (!loading)
                 {
-                    int visibleItemCount = binding.recyclerView.getLayoutManager().e();
-                    int totalItemCount = binding.recyclerView.getLayoutManager().j();
-                    int pastVisiblesItems = ((GridLayoutManager) binding.recyclerView.getLayoutManager()).H();
+                    int visibleItemCount = binding.recyclerView.getLayoutManager().getChildCount();
+                    int totalItemCount = binding.recyclerView.getLayoutManager().getItemCount();
+                    int pastVisiblesItems = ((GridLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     // Fires when the passed items plus the visible ones reach the total. A list
                     // that fits on screen meets this on any scroll.
                     if (  (pastVisiblesItems + visibleItemCount) >= totalItemCount)
@@ -120,7 +120,7 @@ public class VodActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                         }
                     });
                     loading=false;

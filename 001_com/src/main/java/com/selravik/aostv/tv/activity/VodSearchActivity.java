@@ -73,15 +73,15 @@ public class VodSearchActivity extends AppCompatActivity {
     }
 
     private void setupScrollListener() {
-        binding.recyclerView.a(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // load the next page once the end of the list is in view
                 if (!loading)
                 {
-                    int visibleItemCount = binding.recyclerView.getLayoutManager().e();
-                    int totalItemCount = binding.recyclerView.getLayoutManager().j();
-                    int pastVisiblesItems = ((GridLayoutManager) binding.recyclerView.getLayoutManager()).H();
+                    int visibleItemCount = binding.recyclerView.getLayoutManager().getChildCount();
+                    int totalItemCount = binding.recyclerView.getLayoutManager().getItemCount();
+                    int pastVisiblesItems = ((GridLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     if (  (pastVisiblesItems + visibleItemCount) >= totalItemCount)
                     {
                         loadResults();
@@ -110,7 +110,7 @@ public class VodSearchActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                         }
                     });
                     loading=false;

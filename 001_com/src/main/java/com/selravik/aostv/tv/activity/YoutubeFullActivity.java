@@ -38,9 +38,9 @@ public class YoutubeFullActivity extends AppCompatActivity {
         Log.e("youtube_url",url);
 
         playerFragment=c.d.a.d.a.d_2.c();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
-        fragmentTransaction.a(R.id.youtube_fragment,playerFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.youtube_fragment,playerFragment);
+        fragmentTransaction.commit();
 
         playerFragment.a("YOUR_YOUTUBE_API_KEY", new c.d.a.d.a.c_2.b_2() {
             @Override

@@ -19,18 +19,18 @@ public class TabLayout extends LinearLayout {
 
     public void setupWithViewPager(ViewPager viewPager) {
         pager = viewPager;
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 select(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         viewPager.getAdapter().registerDataSetObserver(new DataSetObserver() {
@@ -44,9 +44,9 @@ public class TabLayout extends LinearLayout {
 
     private void populate() {
         removeAllViews();
-        for (int i = 0; i < pager.getAdapter().a(); i++) {
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             TextView tab = new TextView(getContext());
-            tab.setText(pager.getAdapter().a(i));
+            tab.setText(pager.getAdapter().getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             final int page = i;
             tab.setOnClickListener(v -> pager.setCurrentItem(page));

@@ -1,32 +1,29 @@
-// Stand-in for androidx FragmentPagerAdapter (s): pages of fragments for a ViewPager, added through its FragmentManager.
+// Stand-in for androidx FragmentPagerAdapter: pages of fragments for a ViewPager, added through its FragmentManager.
 package androidx.fragment.app;
 
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.view.ViewGroup;
 
-public abstract class s {
+public abstract class FragmentPagerAdapter {
     private final FragmentManager manager;
     private final DataSetObservable observers = new DataSetObservable();
     private Fragment primary;
 
-    public s(FragmentManager fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         manager = fm;
     }
 
-    // Number of pages.
-    public abstract int a();
+    public abstract int getCount();
 
-    // Fragment of the given page.
-    public abstract Fragment c(int position);
+    public abstract Fragment getItem(int position);
 
-    // Title of the given page.
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 
     // Tells the pager (and tabs) that the pages changed.
-    public void b() {
+    public void notifyDataSetChanged() {
         observers.notifyChanged();
     }
 
