@@ -51,12 +51,12 @@ public class NotificationService extends FirebaseMessagingService {
     }
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        remoteMessage.j();
+        remoteMessage.getData();
 
         // The first value becomes the title and the second becomes the text. A data-only message
         // has no notification part and shows nothing.
-        if (remoteMessage.k() != null) {
-            showNotification(remoteMessage.k().b(),remoteMessage.k().a());
+        if (remoteMessage.getNotification() != null) {
+            showNotification(remoteMessage.getNotification().getTitle(),remoteMessage.getNotification().getBody());
         }
 
         InitService.initService(this,"boot");
@@ -71,24 +71,24 @@ public class NotificationService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT <= 19 ) {
             task = FirebaseMessaging
                     .getInstance()
-                    .a("aos_tv_19");
+                    .subscribeToTopic("aos_tv_19");
 
             task.addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
-                    Log.e("FIREBASE",task.e()+"");
+                    Log.e("FIREBASE",task.isSuccessful()+"");
 
                 }
             });
         }else{
             task = FirebaseMessaging
                     .getInstance()
-                    .a("aos_tv");
+                    .subscribeToTopic("aos_tv");
 
             task.addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
-                    Log.e("FIREBASE",task.e()+"");
+                    Log.e("FIREBASE",task.isSuccessful()+"");
 
                 }
             });

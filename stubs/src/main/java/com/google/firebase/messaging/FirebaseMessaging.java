@@ -17,8 +17,7 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
-    // subscribeToTopic
-    public Task<Void> a(String topic) {
+    public Task<Void> subscribeToTopic(String topic) {
         topics.add(topic);
         return new Task<>(true);
     }

@@ -1,6 +1,6 @@
-// Stand-in for Firebase Messaging's RemoteMessage: a message with a data map (j()) and a
-// notification (k()) whose b() is the title and a() the body. Built by the sender:
-// new RemoteMessage(title, body), or new RemoteMessage() for a data-only message (k() is null).
+// Stand-in for Firebase Messaging's RemoteMessage: a message with a data map and a notification
+// (title and body). Built by the sender: new RemoteMessage(title, body), or new RemoteMessage() for
+// a data-only message (getNotification() is null).
 package com.google.firebase.messaging;
 
 import java.util.HashMap;
@@ -27,21 +27,21 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        public String a() {
+        public String getBody() {
             return body;
         }
 
-        public String b() {
+        public String getTitle() {
             return title;
         }
     }
 
     // The message's data (key/value pairs); the sender may fill it.
-    public Map<String, String> j() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    public Notification k() {
+    public Notification getNotification() {
         return notification;
     }
 }

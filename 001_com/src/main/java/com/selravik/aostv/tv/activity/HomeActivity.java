@@ -41,8 +41,9 @@ import com.bririfen.tv.commonlib.model.Json.ChannelList;
 import com.bririfen.tv.commonlib.model.Json.HomeModel;
 import com.github.javiersantos.appupdater.AppUpdater;
 import com.github.javiersantos.appupdater.enums.UpdateFrom;
-import com.google.android.gms.common.g;
-import com.google.android.gms.common.h;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -607,10 +608,10 @@ public class HomeActivity extends BaseActivity   {
         }
 
         try {
-            c.d.a.b.g.a_2.a(this);
-        } catch (h e) {
+            ProviderInstaller.installIfNeeded(this);
+        } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
-        } catch (g e) {
+        } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         }
 
