@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bririfen.tv.commonlib.model.Json.ChannelList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.selravik.aostv.BaseApplication.MyApplication;
 import com.selravik.aostv.R;
@@ -69,11 +73,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             }
         });
 
-        c.b.a.d_2 requestBuilder = c.b.a.h.c(context).a(channels.get(position).imgUrl);
-        requestBuilder.e();
-        requestBuilder.a_6(R.mipmap.empty_pic);
-        requestBuilder.a_10(c.b.a.o.i.b_2.ALL);
-        requestBuilder.a(viewHolder.thumbnail);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(channels.get(position).imgUrl);
+        requestBuilder.centerCrop();
+        requestBuilder.placeholder(R.mipmap.empty_pic);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        requestBuilder.into(viewHolder.thumbnail);
         viewHolder.title.setText(channels.get(position).name);
 
         viewHolder.container.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.network.NetworkUtils;
 
 import com.bririfen.tv.commonlib.model.Json.ChannelList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.selravik.aostv.R;
 import com.selravik.aostv.tv.activity.NetworkErrorActivity;
@@ -45,10 +49,10 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
     public void onBindViewHolder(ChannelViewHolder channelViewHolder, final int i) {
         channelViewHolder.nameView.setText(this.channels.get(i).name);
         // Load the channel logo.
-        c.b.a.d_2 request = c.b.a.h.c(this.context).a(this.channels.get(i).imgUrl);
-        request.a_6((int) R.drawable.privacy_policy_icon);
-        request.a_10(c.b.a.o.i.b_2.ALL);
-        request.a(channelViewHolder.logoView);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(this.channels.get(i).imgUrl);
+        request.placeholder(R.drawable.privacy_policy_icon);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.into(channelViewHolder.logoView);
         channelViewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

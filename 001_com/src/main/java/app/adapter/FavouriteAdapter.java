@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bririfen.tv.commonlib.model.Json.FavouriteList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.selravik.aostv.R;
 import com.selravik.aostv.tv.activity.NetworkErrorActivity;
@@ -71,11 +75,11 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Favo
             }
         });
 
-        c.b.a.d_2 requestBuilder = c.b.a.h.c(context).a(favourites.get(position).imgUrl);
-        requestBuilder.c();
-        requestBuilder.a_6(R.drawable.app_logo);
-        requestBuilder.a_10(c.b.a.o.i.b_2.ALL);
-        requestBuilder.a(viewHolder.thumbnail);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(favourites.get(position).imgUrl);
+        requestBuilder.fitCenter();
+        requestBuilder.placeholder(R.drawable.app_logo);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        requestBuilder.into(viewHolder.thumbnail);
         viewHolder.title.setText(favourites.get(position).name);
 
         viewHolder.container.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.bririfen.loader.bridge.SliderAdsHandler;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.selravik.aostv.R;
 import com.selravik.aostv.model.SliderAds;
@@ -41,9 +44,9 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderItemVie
         // position must be within sliderAds, or get throws IndexOutOfBoundsException.
         final SliderAds ad = sliderAds.get(position);
 
-        c.b.a.d_2 requestBuilder = c.b.a.h.c(context).a(ad.img);
-        requestBuilder.a_6(R.drawable.privacy_policy_icon);
-        requestBuilder.a(viewHolder.image);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(ad.img);
+        requestBuilder.placeholder(R.drawable.privacy_policy_icon);
+        requestBuilder.into(viewHolder.image);
 
         // btn must not be null. An empty label leaves the button with whatever text it already
         // shows.

@@ -1,8 +1,8 @@
-// Stand-in for the image loader's entry point: h.c(context) gives the loader, a(url) a request for
-// that URL (c.b.a.d_2). Loads run on a small pool of background threads; the loader also keeps the
-// memory cache and which URL each ImageView last asked for, so a recycled view only shows its
-// latest image.
-package c.b.a;
+// Stand-in for Glide's entry point: with(context) gives the RequestManager, whose load(url) makes a
+// request for that URL (RequestBuilder). Loads run on a small pool of background threads; Glide
+// also keeps the memory cache and which URL each ImageView last asked for, so a recycled view only
+// shows its latest image.
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,7 +14,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class h {
+public final class Glide {
     static final ExecutorService executor = Executors.newFixedThreadPool(2, runnable -> {
         Thread thread = new Thread(runnable, "image-loader");
         thread.setDaemon(true);
@@ -24,14 +24,10 @@ public final class h {
     // Touched on the main thread only.
     static final Map<ImageView, String> pendingUrls = new WeakHashMap<>();
 
-    private h() {
+    private Glide() {
     }
 
-    public static h c(Context context) {
-        return new h();
-    }
-
-    public d_2 a(String url) {
-        return new d_2(url);
+    public static RequestManager with(Context context) {
+        return new RequestManager();
     }
 }

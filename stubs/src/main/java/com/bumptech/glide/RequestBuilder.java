@@ -1,8 +1,7 @@
-// Stand-in for the image loader's request for one URL: a_6 sets the placeholder, e() / c() crop or
-// fit the image, a_10 the cache strategy, and a(ImageView) shows the placeholder at once, then the
-// image read from the URL on a background thread (BitmapFactory) once it arrives. A failed load
-// leaves the placeholder.
-package c.b.a;
+// Stand-in for Glide's RequestBuilder, the request for one URL: into(ImageView) shows the
+// placeholder at once, then the image read from the URL on a background thread (BitmapFactory) once
+// it arrives. A failed load leaves the placeholder.
+package com.bumptech.glide;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,47 +9,47 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import java.io.InputStream;
 import java.net.URL;
 
-public final class d_2 {
+public final class RequestBuilder<TranscodeType> {
     private final String url;
     private int placeholderId;
     private ImageView.ScaleType scaleType;
-    private c.b.a.o.i.b_2 cacheStrategy;
+    private DiskCacheStrategy cacheStrategy;
 
-    d_2(String url) {
+    RequestBuilder(String url) {
         this.url = url;
     }
 
-    /** Centre crop. */
-    public d_2 e() {
+    public RequestBuilder<TranscodeType> centerCrop() {
         scaleType = ImageView.ScaleType.CENTER_CROP;
         return this;
     }
 
-    /** Fit centre. */
-    public d_2 c() {
+    public RequestBuilder<TranscodeType> fitCenter() {
         scaleType = ImageView.ScaleType.FIT_CENTER;
         return this;
     }
 
-    public d_2 a_6(int placeholderId) {
+    public RequestBuilder<TranscodeType> placeholder(int placeholderId) {
         this.placeholderId = placeholderId;
         return this;
     }
 
-    public d_2 a_10(c.b.a.o.i.b_2 cacheStrategy) {
+    public RequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy cacheStrategy) {
         this.cacheStrategy = cacheStrategy;
         return this;
     }
 
-    public void a(final ImageView view) {
+    public void into(final ImageView view) {
         if (scaleType != null) {
             view.setScaleType(scaleType);
         }
-        h.pendingUrls.put(view, url);
-        Bitmap cached = url == null ? null : h.memoryCache.get(url);
+        Glide.pendingUrls.put(view, url);
+        Bitmap cached = url == null ? null : Glide.memoryCache.get(url);
         if (cached != null) {
             view.setImageBitmap(cached);
             return;
@@ -61,7 +60,7 @@ public final class d_2 {
         if (url == null || url.isEmpty()) {
             return;
         }
-        h.executor.execute(new Runnable() {
+        Glide.executor.execute(new Runnable() {
             @Override
             public void run() {
                 Bitmap bitmap = null;
@@ -77,10 +76,10 @@ public final class d_2 {
                         if (loaded == null) {
                             return;
                         }
-                        if (cacheStrategy == c.b.a.o.i.b_2.ALL) {
-                            h.memoryCache.put(url, loaded);
+                        if (cacheStrategy == DiskCacheStrategy.ALL) {
+                            Glide.memoryCache.put(url, loaded);
                         }
-                        if (url.equals(h.pendingUrls.get(view))) {
+                        if (url.equals(Glide.pendingUrls.get(view))) {
                             view.setImageBitmap(loaded);
                         }
                     }
