@@ -7,8 +7,9 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.d.a.d.a.b_2;
-
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.selravik.aostv.R;
 
 /**
@@ -16,8 +17,8 @@ import com.selravik.aostv.R;
  */
 public class YoutubeFullActivity extends AppCompatActivity {
 
-    c.d.a.d.a.d_2 playerFragment;
-    private c.d.a.d.a.c_2 player;
+    YouTubePlayerSupportFragment playerFragment;
+    private YouTubePlayer player;
     private String url="";
 
     @Override
@@ -37,55 +38,55 @@ public class YoutubeFullActivity extends AppCompatActivity {
         url = getIntent().getStringExtra("url");
         Log.e("youtube_url",url);
 
-        playerFragment=c.d.a.d.a.d_2.c();
+        playerFragment=YouTubePlayerSupportFragment.newInstance();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.youtube_fragment,playerFragment);
         fragmentTransaction.commit();
 
-        playerFragment.a("YOUR_YOUTUBE_API_KEY", new c.d.a.d.a.c_2.b_2() {
+        playerFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void a(c.d.a.d.a.c_2.e_2 provider, c.d.a.d.a.c_2 cPlayer, boolean wasRestored) {
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer cPlayer, boolean wasRestored) {
                 player = cPlayer;
-                player.a(url);
-                player.a(new c.d.a.d.a.c_2.c_3() {
+                player.loadVideo(url);
+                player.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
                     @Override
-                    public void a() {
+                    public void onLoading() {
 
                     }
 
                     @Override
-                    public void a(c.d.a.d.a.c_2.a_2 reason) {
+                    public void onError(YouTubePlayer.ErrorReason reason) {
 
                     }
 
                     @Override
-                    public void a(String s) {
+                    public void onLoaded(String s) {
                         // Playback starts from this String callback, not right after the url is
                         // handed over.
                         player.play();
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdStarted() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onVideoStarted() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onVideoEnded() {
 
                     }
                 });
-                player.a(c.d.a.d.a.c_2.d_2.CHROMELESS);
-                player.a(true);
+                player.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
+                player.setFullscreen(true);
             }
 
             @Override
-            public void a(c.d.a.d.a.c_2.e_2 provider, b_2 result) {
+            public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
 
             }
         });

@@ -1,9 +1,10 @@
-// Stand-in for the YouTube player fragment: c() makes one, a(apiKey, listener) initialises it. Once
-// both the view exists and a listener is given, the listener gets the player on the main Looper.
+// Stand-in for the YouTube player fragment: newInstance() makes one, initialize(apiKey, listener)
+// sets it up. Once both the view exists and a listener is given, the listener gets the player on
+// the main Looper.
 // The player plays nothing: it keeps the video and playing state (style and full screen change
 // nothing), and reports loading then loaded for each video it is given, and started when play()
 // is called.
-package c.d.a.d.a;
+package com.google.android.youtube.player;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -16,17 +17,17 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-public class d_2 extends Fragment implements c_2.e_2 {
+public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private c_2.b_2 initializedListener;
+    private YouTubePlayer.OnInitializedListener initializedListener;
     private View playerView;
     private Player player;
 
-    public static d_2 c() {
-        return new d_2();
+    public static YouTubePlayerSupportFragment newInstance() {
+        return new YouTubePlayerSupportFragment();
     }
 
-    public void a(String apiKey, c_2.b_2 listener) {
+    public void initialize(String apiKey, YouTubePlayer.OnInitializedListener listener) {
         initializedListener = listener;
         initialize();
     }
@@ -44,46 +45,46 @@ public class d_2 extends Fragment implements c_2.e_2 {
             return;
         }
         player = new Player();
-        final c_2.b_2 listener = initializedListener;
+        final YouTubePlayer.OnInitializedListener listener = initializedListener;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(d_2.this, player, false);
+                listener.onInitializationSuccess(YouTubePlayerSupportFragment.this, player, false);
             }
         });
     }
 
-    private final class Player implements c_2 {
+    private final class Player implements YouTubePlayer {
         private String videoId;
-        private c_3 stateListener;
+        private PlayerStateChangeListener stateListener;
         private boolean playing;
 
         @Override
-        public void a(final String videoId) {
+        public void loadVideo(final String videoId) {
             this.videoId = videoId;
             playing = false;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (stateListener != null && videoId == Player.this.videoId) {
-                        stateListener.a();
-                        stateListener.a(videoId);
+                        stateListener.onLoading();
+                        stateListener.onLoaded(videoId);
                     }
                 }
             });
         }
 
         @Override
-        public void a(c_3 listener) {
+        public void setPlayerStateChangeListener(PlayerStateChangeListener listener) {
             stateListener = listener;
         }
 
         @Override
-        public void a(c_2.d_2 style) {
+        public void setPlayerStyle(PlayerStyle style) {
         }
 
         @Override
-        public void a(boolean fullscreen) {
+        public void setFullscreen(boolean fullscreen) {
         }
 
         @Override
@@ -91,7 +92,7 @@ public class d_2 extends Fragment implements c_2.e_2 {
             if (videoId != null && !playing) {
                 playing = true;
                 if (stateListener != null) {
-                    stateListener.c();
+                    stateListener.onVideoStarted();
                 }
             }
         }

@@ -1,6 +1,6 @@
 // Stand-in for the YouTube player's initialization result, reported when initialising fails (the
 // stand-in player always initialises, so it has no failure to name).
-package c.d.a.d.a;
+package com.google.android.youtube.player;
 
-public enum b_2 {
+public enum YouTubeInitializationResult {
 }
