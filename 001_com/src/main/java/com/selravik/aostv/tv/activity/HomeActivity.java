@@ -54,8 +54,8 @@ import app.adapter.CategoryAdapter;
 import app.adapter.ChannelAdapter;
 import app.adapter.ChannelListAdapter;
 
-import d.a.a.a.f_2;
-
+import io.github.lizhangqu.coreprogress.ProgressHelper;
+import io.github.lizhangqu.coreprogress.ProgressUIListener;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmResults;
@@ -265,23 +265,23 @@ public class HomeActivity extends BaseActivity   {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    ResponseBody body = d.a.a.a.b_2.a(response.body(), new f_2() {
+                    ResponseBody body = ProgressHelper.withProgress(response.body(), new ProgressUIListener() {
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onUIProgressFinish() {
+                            super.onUIProgressFinish();
                             Log.e("TAG", "onUIProgressFinish:");
                             Toast.makeText(getApplicationContext(), "Download complete.please install now.", Toast.LENGTH_SHORT).show();
                             progressDialog.dismiss();
                         }
 
                         @Override
-                        public void b(long bytesRead) {
-                            super.b(bytesRead);
+                        public void onUIProgressStart(long bytesRead) {
+                            super.onUIProgressStart(bytesRead);
                             Log.e("TAG", "onUIProgressStart:" + bytesRead);
                         }
 
                         @Override
-                        public void b(long bytesRead, long contentLength, float percent, float speed) {
+                        public void onUIProgressChanged(long bytesRead, long contentLength, float percent, float speed) {
                             Log.e("TAG", "=============start===============");
                             Log.e("TAG", "numBytes:" + bytesRead);
                             Log.e("TAG", "totalBytes:" + contentLength);

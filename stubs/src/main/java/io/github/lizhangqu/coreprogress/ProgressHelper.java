@@ -1,6 +1,6 @@
-// Stand-in for the download progress wrapper: a(body, listener) returns a ResponseBody over the
+// Stand-in for the download progress wrapper: withProgress(body, listener) returns a ResponseBody over the
 // given one whose source tells the listener (on the main Looper) how far reading has got.
-package d.a.a.a;
+package io.github.lizhangqu.coreprogress;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -14,9 +14,9 @@ import okio.BufferedSource;
 import okio.ForwardingSource;
 import okio.Okio;
 
-public final class b_2 {
+public final class ProgressHelper {
 
-    public static ResponseBody a(final ResponseBody body, final f_2 listener) {
+    public static ResponseBody withProgress(final ResponseBody body, final ProgressUIListener listener) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         final BufferedSource source = Okio.buffer(new ForwardingSource(body.source()) {
             private long bytesRead;
@@ -32,11 +32,11 @@ public final class b_2 {
                 if (startTime < 0) {
                     startTime = System.nanoTime();
                     final long startBytes = Math.max(count, 0);
-                    mainHandler.post(() -> listener.b(startBytes));
+                    mainHandler.post(() -> listener.onUIProgressStart(startBytes));
                 }
                 if (count == -1) {
                     finished = true;
-                    mainHandler.post(() -> listener.b());
+                    mainHandler.post(() -> listener.onUIProgressFinish());
                     return count;
                 }
                 bytesRead += count;
@@ -45,7 +45,7 @@ public final class b_2 {
                 final float percent = contentLength > 0 ? (float) total / contentLength : 0f;
                 long elapsedNanos = Math.max(System.nanoTime() - startTime, 1);
                 final float speed = total * 1e9f / elapsedNanos;
-                mainHandler.post(() -> listener.b(total, contentLength, percent, speed));
+                mainHandler.post(() -> listener.onUIProgressChanged(total, contentLength, percent, speed));
                 return count;
             }
         });
