@@ -101,7 +101,7 @@ import com.selravik.aostv.tv.activity.TvPreviewActivity;
 import io.realm.RealmResults;
 
 import java.io.IOException;
-import java.io.PrintStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.ArrayList;
@@ -172,15 +172,15 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
 
     }
 
-    private void bindViews(View exo_video_view) {
-        qualityButton = exo_video_view.findViewById(R.id.qualityControl);
+    private void bindViews(View rootView) {
+        qualityButton = rootView.findViewById(R.id.qualityControl);
         qualityButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showQualityDialog();
             }
         });
-        fullscreenButton = exo_video_view.findViewById(R.id.fullscreenbtn);
+        fullscreenButton = rootView.findViewById(R.id.fullscreenbtn);
         fullscreenButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -199,9 +199,9 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 dialog.getWindow().setContentView(R.layout.full_screen_exoplayer);
 
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     dialog.getWindow().getDecorView().setSystemUiVisibility(8);
-                } else if (Build.VERSION.SDK_INT >= 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     dialog.getWindow().getDecorView().setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -249,7 +249,7 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
         });
 
 
-        shareButton = exo_video_view.findViewById(R.id.shareTv);
+        shareButton = rootView.findViewById(R.id.shareTv);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -257,9 +257,9 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("text/plain");
                     i.putExtra(Intent.EXTRA_SUBJECT, "DOWNLOAD CHANNELHUB");
-                    String sAux = "\n"+"Download Channelhub to enjoy 1000+ tv channel"+"\n\n";
-                    sAux = sAux + "https://www.channelhub.example"+"\n\n";
-                    i.putExtra(Intent.EXTRA_TEXT, sAux);
+                    String shareText = "\n"+"Download Channelhub to enjoy 1000+ tv channel"+"\n\n";
+                    shareText = shareText + "https://www.channelhub.example"+"\n\n";
+                    i.putExtra(Intent.EXTRA_TEXT, shareText);
                     startActivity(Intent.createChooser(i, "choose one"));
 
                 } catch(Exception e) {
@@ -268,8 +268,8 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
         });
 
 
-        castButton = exo_video_view.findViewById(R.id.castScreen);
-        castDummyButton = exo_video_view.findViewById(R.id.castScreenDummy);
+        castButton = rootView.findViewById(R.id.castScreen);
+        castDummyButton = rootView.findViewById(R.id.castScreenDummy);
 
         // The visible image forwards clicks to the cast button so that it can take focus and the
         // red border like the other controls.
@@ -280,7 +280,7 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
             }
         });
 
-        pauseButton = exo_video_view.findViewById(R.id.pause_btn);
+        pauseButton = rootView.findViewById(R.id.pause_btn);
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -293,7 +293,7 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
             }
         });
 
-        playButton = exo_video_view.findViewById(R.id.play_btn);
+        playButton = rootView.findViewById(R.id.play_btn);
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -304,13 +304,13 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
             }
         });
 
-        popupButton = exo_video_view.findViewById(R.id.popup_view);
+        popupButton = rootView.findViewById(R.id.popup_view);
         popupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // From API 23 the popup needs overlay permission, so the settings screen opens
                 // instead and the player is not handed over on this click.
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getContext())) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getContext())) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getContext().getPackageName()));
                     startActivityForResult(intent, 100);
                 } else {
@@ -318,7 +318,7 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
                 }
             }
         });
-        removeFromPlaylistButton = exo_video_view.findViewById(R.id.removeFromPlaylist);
+        removeFromPlaylistButton = rootView.findViewById(R.id.removeFromPlaylist);
         removeFromPlaylistButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -353,7 +353,7 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
                 alertDialog.show();
             }
         });
-        addToPlaylistButton = exo_video_view.findViewById(R.id.addToPlaylist);
+        addToPlaylistButton = rootView.findViewById(R.id.addToPlaylist);
         addToPlaylistButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -444,15 +444,14 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
                 dialog.show();
             }
         });
-        openExternalPlayerButton = exo_video_view.findViewById(R.id.openwith_external_player);
+        openExternalPlayerButton = rootView.findViewById(R.id.openwith_external_player);
         openExternalPlayerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // linkLoaded is set once loadTv gets past its gate, so the link has its parsed URL
                 // and configuration.
                 if(linkLoaded){
-                    String linkJSON = new Gson().toJson(link);
-                    OpenWithExternalPlayer.openLink(getContext(), linkJSON);
+                    OpenWithExternalPlayer.openLink(getContext(), new Gson().toJson(link));
                 }
                 else{
                     Toast.makeText(getContext(), "Please wait.Link load not complete yet.", Toast.LENGTH_SHORT).show();
@@ -562,7 +561,6 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
     private void resolveLink() {
 
         if(link==null) return;
-        PrintStream printStream = System.out;
         // configName and tokenUrl are reset on every call. Any missing level of configuration_link
         // leaves them empty instead of throwing.
         configName = "";
@@ -588,11 +586,11 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
             // onServerResponse clears it.
             if (!tokenRequested) {
                 Log.e("PATH_CALL", "TOKEN URL SERVER PARSER CALL !VISITED");
-                String UserAgent = KeyMap.AppUserAgent;
+                String userAgent = KeyMap.AppUserAgent;
                 try {
                     // If data exists but UserAgent is null, the default is replaced by null. Only
                     // a thrown exception keeps KeyMap.AppUserAgent.
-                    UserAgent = link.configuration_link.data.UserAgent;
+                    userAgent = link.configuration_link.data.UserAgent;
                 }
                 catch (Exception ex){
 
@@ -609,14 +607,14 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
 
                 streamParser.getStream(getContext(),
                         visibleToUser,
-                        UserAgent,
+                        userAgent,
                         callBack,
                         ((TvPreviewActivity) getContext()).subPub,
                         url,
                         tokenUrl,
                         originateLink,
                         new PackageInfo().t());
-                printStream.println("request parser " + visibleToUser + " --- " + UserAgent + "---" + url + "---" + tokenUrl + "---" + originateLink);
+                System.out.println("request parser " + visibleToUser + " --- " + userAgent + "---" + url + "---" + tokenUrl + "---" + originateLink);
                 tokenRequested = true;
                 parserPending = true;
             }
@@ -929,8 +927,7 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
         }
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
-                PrintStream printStream = System.out;
-                printStream.println(serverResponse);
+                System.out.println(serverResponse);
                 url = serverResponse.url;
                 link.link = url;
                 originateLink = serverResponse.originateLink;
@@ -1013,13 +1010,13 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
                 // Set only once the gate passes. The external-player button waits on it.
                 linkLoaded=true;
                 try{
-                    Config m3UConfig = new ConfigLoader2(getContext()).loadConfig();
-                    if (m3UConfig != null) {
+                    Config config = new ConfigLoader2(getContext()).loadConfig();
+                    if (config != null) {
 
                         // A URL on the config's ignore list is replaced by defaultplay and forced
                         // to the progressive source by naming the config "aosts".
-                        if(m3UConfig.isIgnore(url)) {
-                            url = m3UConfig.defaultplay;
+                        if(config.isIgnore(url)) {
+                            url = config.defaultplay;
                             configName = "aosts";
                         }
                     }
@@ -1174,21 +1171,21 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        View exo_video_view = inflater.inflate(R.layout.exo_video_view, viewGroup, false);
+        View rootView = inflater.inflate(R.layout.exo_video_view, viewGroup, false);
         // Kept so that closing the fullscreen dialog can pass it back to setRequestedOrientation.
         orientation = getActivity().getRequestedOrientation();
         // Built before resolveLink because setupPlayer hands it to every data source it creates.
         errorCallback = new ICallBack() {
             @Override
-            public <T> void receivedData(int requestId, boolean isOnline, T data) {
+            public <T> void receivedData(int responseCode, boolean isSuccessful, T data) {
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Log.d("ErrorResponse", requestId + " " + isOnline + "  " + data);
+                        Log.d("ErrorResponse", responseCode + " " + isSuccessful + "  " + data);
 
                         // retry at most once every 10 seconds, never for 404
-                        if ((requestId != 404) && (System.currentTimeMillis() - lastErrorTime) >= 10000) {
+                        if ((responseCode != HttpURLConnection.HTTP_NOT_FOUND) && (System.currentTimeMillis() - lastErrorTime) >= 10000) {
                             Log.e("PATH_CALL", "ERROR CALLBACK CALL");
                             lastErrorTime = System.currentTimeMillis();
                             // Re-reading the arguments resets tokenRequested, so resolveLink asks
@@ -1210,15 +1207,15 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
         readArguments();
         Log.e("NULL FIRST", (link.configuration_link == null) + "");
 
-        LinearLayout pause_play_containner = exo_video_view.findViewById(R.id.play_pause_containner);
-        playerView = exo_video_view.findViewById(R.id.player_view);
+        LinearLayout playPauseContainer = rootView.findViewById(R.id.play_pause_containner);
+        playerView = rootView.findViewById(R.id.player_view);
         // Starts as the inline view. loadTv skips loading while this is null.
         fullscreenPlayerView=playerView;
-        controllerHolder = exo_video_view.findViewById(R.id.player_controller_holder);
-        progressBar = exo_video_view.findViewById(R.id.progress_bar);
+        controllerHolder = rootView.findViewById(R.id.player_controller_holder);
+        progressBar = rootView.findViewById(R.id.progress_bar);
         playerView.setKeepScreenOn(true);
 
-        bindViews(exo_video_view);
+        bindViews(rootView);
         playerView.setControllerVisibilityListener(this);
 
         // Needs castButton, which bindViews looks up.
@@ -1226,7 +1223,7 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
 
         resolveLink();
         setupFocusListeners();
-        return exo_video_view;
+        return rootView;
     }
 
 

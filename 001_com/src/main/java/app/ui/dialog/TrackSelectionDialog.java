@@ -68,7 +68,7 @@ public final class TrackSelectionDialog extends DialogFragment {
               parameters,
               /* allowAdaptiveSelections =*/ true,
               /* allowMultipleOverrides= */ false,
-              (dialog1, which) -> {
+              (dialogInterface, which) -> {
                 // Builds from the parameters captured when the dialog was created, not from the
                 // selector's state at the time OK is pressed.
                 DefaultTrackSelector.ParametersBuilder builder = parameters.buildUpon();
@@ -301,10 +301,10 @@ public final class TrackSelectionDialog extends DialogFragment {
 
     @Override
     public void onTrackSelectionChanged(
-        boolean isDisabled, List<DefaultTrackSelector.SelectionOverride> _overrides) {
+        boolean isDisabled, List<DefaultTrackSelector.SelectionOverride> overrides) {
       // Updated on every change in the view. The dialog reads these fields when OK is pressed.
       trackDisabled = isDisabled;
-      selectionOverrides = _overrides;
+      selectionOverrides = overrides;
     }
   }
 

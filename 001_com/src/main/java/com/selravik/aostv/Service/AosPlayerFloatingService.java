@@ -112,10 +112,16 @@ public class AosPlayerFloatingService extends Service {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
                 dialog.getWindow().setContentView(R.layout.full_screen_exoplayer);
-                if(Build.VERSION.SDK_INT>11 && Build.VERSION.SDK_INT<19)
+                if(Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT)
                     dialog.getWindow().getDecorView().setSystemUiVisibility(8);
-                else if(Build.VERSION.SDK_INT>=19)
-                    dialog.getWindow().getDecorView().setSystemUiVisibility(5894);
+                else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
+                    dialog.getWindow().getDecorView().setSystemUiVisibility(
+                            View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                                    | View.SYSTEM_UI_FLAG_FULLSCREEN);
 
                 // The window type has to be set before show(). It uses the same platform split as
                 // the popup.
@@ -156,7 +162,7 @@ public class AosPlayerFloatingService extends Service {
                         dialog.findViewById(R.id.controller_containner).setVisibility(visibility);
                     }
                 });
-                RelativeLayout layout_login=dialog.findViewById(R.id.bannerLayout);
+                RelativeLayout bannerLayout=dialog.findViewById(R.id.bannerLayout);
             }
         });
         // Takes the player from whichever view shows it now, then records the popup as current so
@@ -192,8 +198,8 @@ public class AosPlayerFloatingService extends Service {
                         return false;
 
                     case MotionEvent.ACTION_UP:
-                        int endX = (int) (event.getRawX() - downX);
-                        int endY = (int) (event.getRawY() - downY);
+                        int offsetX = (int) (event.getRawX() - downX);
+                        int offsetY = (int) (event.getRawY() - downY);
                         return false;
                 }
                 return false;

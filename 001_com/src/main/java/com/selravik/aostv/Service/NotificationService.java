@@ -22,8 +22,8 @@ import com.selravik.aostv.R;
 import com.selravik.aostv.tv.activity.SpalshActivity;
 
 /**
- * Posts each incoming Firebase message as a notification and, on create, calls a on
- * FirebaseMessaging with a name chosen by platform level.
+ * Posts each incoming Firebase message as a notification and, on create, subscribes
+ * FirebaseMessaging to a topic chosen by platform level.
  */
 public class NotificationService extends FirebaseMessagingService {
     private void showNotification(String title , String message){
@@ -68,7 +68,7 @@ public class NotificationService extends FirebaseMessagingService {
         Task<Void> task;
         // Level 19 and below use "aos_tv_19", later levels use "aos_tv". The outcome is only
         // logged.
-        if (Build.VERSION.SDK_INT <= 19 ) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT ) {
             task = FirebaseMessaging
                     .getInstance()
                     .subscribeToTopic("aos_tv_19");
