@@ -46,10 +46,10 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
     }
 
     @Override
-    public void onBindViewHolder(ChannelViewHolder channelViewHolder, final int i) {
-        channelViewHolder.nameView.setText(this.channels.get(i).name);
+    public void onBindViewHolder(ChannelViewHolder channelViewHolder, final int position) {
+        channelViewHolder.nameView.setText(this.channels.get(position).name);
         // Load the channel logo.
-        RequestBuilder<Drawable> request = Glide.with(this.context).load(this.channels.get(i).imgUrl);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(this.channels.get(position).imgUrl);
         request.placeholder(R.drawable.privacy_policy_icon);
         request.diskCacheStrategy(DiskCacheStrategy.ALL);
         request.into(channelViewHolder.logoView);
@@ -61,35 +61,35 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
                 if (NetworkUtils.shouldCheckConnection(ChannelListAdapter.this.context) && !NetworkUtils.isConnected(ChannelListAdapter.this.context)) {
                     Intent intent = new Intent(ChannelListAdapter.this.context, NetworkErrorActivity.class);
                     ChannelListAdapter.this.context.startActivity(intent);
-                } else if (((ChannelList) ChannelListAdapter.this.channels.get(i)).next_url == null || ((ChannelList) ChannelListAdapter.this.channels.get(i)).next_url.length() <= 0) {
+                } else if (ChannelListAdapter.this.channels.get(position).next_url == null || ChannelListAdapter.this.channels.get(position).next_url.length() <= 0) {
                     Gson gson = new Gson();
                     // An embedded next object takes priority over the direct preview. The return
                     // keeps TvPreviewActivity from also starting.
-                    if (((ChannelList) ChannelListAdapter.this.channels.get(i)).next != null) {
+                    if (ChannelListAdapter.this.channels.get(position).next != null) {
                         Intent dataIntent = new Intent(ChannelListAdapter.this.context, ServerChannelPreviewActivity.class);
-                        dataIntent.putExtra("data", gson.toJson(((ChannelList) ChannelListAdapter.this.channels.get(i)).next));
+                        dataIntent.putExtra("data", gson.toJson(ChannelListAdapter.this.channels.get(position).next));
                         ChannelListAdapter.this.context.startActivity(dataIntent);
                         return;
                     }
                     Intent previewIntent = new Intent(ChannelListAdapter.this.context, TvPreviewActivity.class);
-                    previewIntent.putExtra("channelid", ((ChannelList) ChannelListAdapter.this.channels.get(i)).id);
-                    previewIntent.putExtra("categoryId", ((ChannelList) ChannelListAdapter.this.channels.get(i)).categoryId);
-                    previewIntent.putExtra("selectedChannelName", ((ChannelList) ChannelListAdapter.this.channels.get(i)).name);
-                    previewIntent.putExtra("channelLink", ((ChannelList) ChannelListAdapter.this.channels.get(i)).channelLink);
-                    previewIntent.putExtra("token_from_url", ((ChannelList) ChannelListAdapter.this.channels.get(i)).token_from_url);
+                    previewIntent.putExtra("channelid", ChannelListAdapter.this.channels.get(position).id);
+                    previewIntent.putExtra("categoryId", ChannelListAdapter.this.channels.get(position).categoryId);
+                    previewIntent.putExtra("selectedChannelName", ChannelListAdapter.this.channels.get(position).name);
+                    previewIntent.putExtra("channelLink", ChannelListAdapter.this.channels.get(position).channelLink);
+                    previewIntent.putExtra("token_from_url", ChannelListAdapter.this.channels.get(position).token_from_url);
                     // Appending to a StringBuilder turns source into a String whatever its type. A
                     // null reference becomes the text "null".
                     StringBuilder sb = new StringBuilder();
                     sb.append("");
-                    sb.append(((ChannelList) ChannelListAdapter.this.channels.get(i)).source);
+                    sb.append(ChannelListAdapter.this.channels.get(position).source);
                     previewIntent.putExtra("source", sb.toString());
                     // "full" carries the whole channel as JSON, so the preview screen has every
                     // field, not just the ones sent as separate extras.
-                    previewIntent.putExtra("full", gson.toJson((Object) ChannelListAdapter.this.channels.get(i)));
+                    previewIntent.putExtra("full", gson.toJson(ChannelListAdapter.this.channels.get(position)));
                     ChannelListAdapter.this.context.startActivity(previewIntent);
                 } else {
                     Intent urlIntent = new Intent(ChannelListAdapter.this.context, ServerChannelPreviewActivity.class);
-                    urlIntent.putExtra("url", ((ChannelList) ChannelListAdapter.this.channels.get(i)).next_url);
+                    urlIntent.putExtra("url", ChannelListAdapter.this.channels.get(position).next_url);
                     ChannelListAdapter.this.context.startActivity(urlIntent);
                 }
             }
@@ -104,23 +104,23 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
                 String extraKey;
                 if (NetworkUtils.shouldCheckConnection(ChannelListAdapter.this.context) && !NetworkUtils.isConnected(ChannelListAdapter.this.context)) {
                     intent = new Intent(ChannelListAdapter.this.context, NetworkErrorActivity.class);
-                } else if (((ChannelList) ChannelListAdapter.this.channels.get(i)).next_url == null || ((ChannelList) ChannelListAdapter.this.channels.get(i)).next_url.length() <= 0) {
+                } else if (ChannelListAdapter.this.channels.get(position).next_url == null || ChannelListAdapter.this.channels.get(position).next_url.length() <= 0) {
                     intent = new Intent(ChannelListAdapter.this.context, TvPreviewActivity.class);
-                    intent.putExtra("channelid", ((ChannelList) ChannelListAdapter.this.channels.get(i)).id);
-                    intent.putExtra("categoryId", ((ChannelList) ChannelListAdapter.this.channels.get(i)).categoryId);
-                    intent.putExtra("selectedChannelName", ((ChannelList) ChannelListAdapter.this.channels.get(i)).name);
-                    intent.putExtra("channelLink", ((ChannelList) ChannelListAdapter.this.channels.get(i)).channelLink);
-                    intent.putExtra("token_from_url", ((ChannelList) ChannelListAdapter.this.channels.get(i)).token_from_url);
+                    intent.putExtra("channelid", ChannelListAdapter.this.channels.get(position).id);
+                    intent.putExtra("categoryId", ChannelListAdapter.this.channels.get(position).categoryId);
+                    intent.putExtra("selectedChannelName", ChannelListAdapter.this.channels.get(position).name);
+                    intent.putExtra("channelLink", ChannelListAdapter.this.channels.get(position).channelLink);
+                    intent.putExtra("token_from_url", ChannelListAdapter.this.channels.get(position).token_from_url);
                     StringBuilder sb = new StringBuilder();
                     sb.append("");
-                    sb.append(((ChannelList) ChannelListAdapter.this.channels.get(i)).source);
+                    sb.append(ChannelListAdapter.this.channels.get(position).source);
                     intent.putExtra("source", sb.toString());
                     extraKey = "full";
-                    extraValue = new Gson().toJson((Object) ChannelListAdapter.this.channels.get(i));
+                    extraValue = new Gson().toJson(ChannelListAdapter.this.channels.get(position));
                     intent.putExtra(extraKey, extraValue);
                 } else {
                     intent = new Intent(ChannelListAdapter.this.context, ServerChannelPreviewActivity.class);
-                    extraValue = ((ChannelList) ChannelListAdapter.this.channels.get(i)).next_url;
+                    extraValue = ChannelListAdapter.this.channels.get(position).next_url;
                     extraKey = "url";
                     intent.putExtra(extraKey, extraValue);
                 }
@@ -130,7 +130,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelListAdapter.
     }
 
     @Override
-    public ChannelViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ChannelViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is passed
         // only so the layout params resolve.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.model_single_trending_item, viewGroup, false);

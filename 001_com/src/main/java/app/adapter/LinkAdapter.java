@@ -45,7 +45,6 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.LinkViewHolder
     @Override
     public void onBindViewHolder(final LinkViewHolder holder, final int position) {
 
-        final LinkViewHolder holder1 = holder;
         // Read once per bind and captured by the click and focus listeners below.
         final int originalLinkPosition = links.get(position).originalLinkPosition;
 
@@ -68,7 +67,7 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.LinkViewHolder
         holder.linkNameView.setText(linkName);
 
         // Set on every bind because recycled rows keep the colour from their last position.
-        holder1.linkNameView.setTextColor(selectedPosition == originalLinkPosition ? activity.getResources().getColor(R.color.colorPrimaryDark) : activity.getResources().getColor(R.color.colorGray));
+        holder.linkNameView.setTextColor(selectedPosition == originalLinkPosition ? activity.getResources().getColor(R.color.colorPrimaryDark) : activity.getResources().getColor(R.color.colorGray));
 
         holder.linkNameView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,7 +28,7 @@ public class PagerFragmentAdapter extends FragmentPagerAdapter {
 
     // Fragment shown on the given page.
     @Override
-    public Fragment getItem(int i) {
-        return fragments.get(i);
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 }

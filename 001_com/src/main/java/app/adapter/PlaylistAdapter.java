@@ -44,11 +44,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
     @Override
     public void onBindViewHolder(PlaylistViewHolder holder, final int position) {
 
-        final PlaylistViewHolder holder1 = holder;
+        holder.nameView.setText(playlists.get(position).name);
 
-        holder1.nameView.setText(playlists.get(position).name);
-
-        holder1.container.setOnClickListener(new View.OnClickListener() {
+        holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // notifyDataSetChanged rebinds every row, so the previously highlighted row goes
@@ -59,7 +57,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         });
 
         // Set on every bind because recycled rows keep the colour from their last position.
-        holder1.container.setBackgroundColor(selectedPosition == position ? ContextCompat.getColor(context, R.color.colorPrimary) : ContextCompat.getColor(context, R.color.colorWhite));
+        holder.container.setBackgroundColor(selectedPosition == position ? ContextCompat.getColor(context, R.color.colorPrimary) : ContextCompat.getColor(context, R.color.colorWhite));
 
     }
 

@@ -77,8 +77,8 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderItemVie
     public SliderItemViewHolder onCreateViewHolder(ViewGroup parent) {
         // Inflated with a null parent, so the layout_ attributes on the item's root are not
         // applied.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_layout_item, null);
-        return new SliderItemViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_layout_item, null);
+        return new SliderItemViewHolder(view);
     }
 
 

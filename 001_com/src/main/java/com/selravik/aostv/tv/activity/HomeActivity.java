@@ -182,7 +182,7 @@ public class HomeActivity extends BaseActivity   {
         }, new PackageInfo().t());
     }
 
-    private void loadConfig2() {
+    private void loadConfig() {
         String versionName = "";
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
@@ -288,10 +288,10 @@ public class HomeActivity extends BaseActivity   {
                             Log.e("TAG", "percent:" + percent);
                             Log.e("TAG", "speed:" + speed);
                             Log.e("TAG", "============= end ===============");
-                            int progress1 = (int) (percent * 100);
-                            Log.d("", "" + progress1);
+                            int progress = (int) (percent * 100);
+                            Log.d("", "" + progress);
                             progressDialog.setMessage("Updating. Please wait... " +
-                                    progress1 + "%");
+                                    progress + "%");
                             progressDialog.show();
                         }
                     });
@@ -336,9 +336,9 @@ public class HomeActivity extends BaseActivity   {
                 try {
                     String json = response.body().string();
                     ArrayList<Header> headers = new ArrayList<>();
-                    String senderId = Settings.Secure.getString(HomeActivity.this.getContentResolver(),
+                    String deviceId = Settings.Secure.getString(HomeActivity.this.getContentResolver(),
                             Settings.Secure.ANDROID_ID);
-                    headers.add(new Header("device_id", senderId));
+                    headers.add(new Header("device_id", deviceId));
                     headers.add(new Header("ip", json));
                     headers.add(new Header("av", "19"));
                     JSONObject jsonObject = new JSONObject(json);
@@ -347,7 +347,7 @@ public class HomeActivity extends BaseActivity   {
                     param.putString("regionName", jsonObject.getString("regionName"));
                     param.putString("isp", jsonObject.getString("isp"));
                     param.putString("query", jsonObject.getString("query"));
-                    param.putString("UserDeviceID", senderId);
+                    param.putString("UserDeviceID", deviceId);
                     param.putString("AppVersion", "23.0.0");
                     param.putString("PackageName", "com.selravik.aostv");
                     param.putString("SDK", Build.VERSION.SDK);
@@ -441,10 +441,10 @@ public class HomeActivity extends BaseActivity   {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            String[] PERMISSIONS = {
+                            String[] permissions = {
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                             };
-                            requestPermissions(PERMISSIONS, 11);
+                            requestPermissions(permissions, 11);
                         } else {
                             downloadUpdate();
                         }
@@ -478,9 +478,9 @@ public class HomeActivity extends BaseActivity   {
                 try {
                     String json = response.body().string();
                     JSONObject jsonObject = new JSONObject(json);
-                    String coName = jsonObject.getString("countryCode");
-                    preferenceStore.putString("countryCode", coName);
-                    String senderId = Settings.Secure.getString(HomeActivity.this.getContentResolver(),
+                    String countryCode = jsonObject.getString("countryCode");
+                    preferenceStore.putString("countryCode", countryCode);
+                    String deviceId = Settings.Secure.getString(HomeActivity.this.getContentResolver(),
                             Settings.Secure.ANDROID_ID);
 
                     Bundle param = new Bundle();
@@ -488,7 +488,7 @@ public class HomeActivity extends BaseActivity   {
                     param.putString("regionName", jsonObject.getString("regionName"));
                     param.putString("isp", jsonObject.getString("isp"));
                     param.putString("query", jsonObject.getString("query"));
-                    param.putString("UserDeviceID", senderId);
+                    param.putString("UserDeviceID", deviceId);
                     param.putString("AppVersion", "23.0.0");
                     param.putString("PackageName", "com.selravik.aostv");
                     param.putString("SDK", Build.VERSION.SDK);
@@ -555,7 +555,7 @@ public class HomeActivity extends BaseActivity   {
                     .setCancelable(false);
             reportFirstInstall();
         }
-        loadConfig2();
+        loadConfig();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class NetworkErrorActivity extends AppCompatActivity {
                 try {
                     String json = response.body().string();
                     JSONObject jsonObject = new JSONObject(json);
-                    String senderId = Settings.Secure.getString(NetworkErrorActivity.this.getContentResolver(),
+                    String deviceId = Settings.Secure.getString(NetworkErrorActivity.this.getContentResolver(),
                             Settings.Secure.ANDROID_ID);
 
                     Bundle param = new Bundle();
@@ -47,7 +47,7 @@ public class NetworkErrorActivity extends AppCompatActivity {
                     param.putString("regionName", jsonObject.getString("regionName"));
                     param.putString("isp", jsonObject.getString("isp"));
                     param.putString("query", jsonObject.getString("query"));
-                    param.putString("UserDeviceID", senderId);
+                    param.putString("UserDeviceID", deviceId);
                     param.putString("AppVersion", "23.0.0");
                     param.putString("PackageName", "com.selravik.aostv");
                     param.putString("SDK", Build.VERSION.SDK);
@@ -66,9 +66,9 @@ public class NetworkErrorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_network_error);
         deviceIdField = findViewById(R.id.device_id);
-        String senderId = Settings.Secure.getString(NetworkErrorActivity.this.getContentResolver(),
+        String deviceId = Settings.Secure.getString(NetworkErrorActivity.this.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        deviceIdField.setText(senderId);
+        deviceIdField.setText(deviceId);
         analytics = FirebaseAnalytics.getInstance(this);
         reportNetworkError();
     }

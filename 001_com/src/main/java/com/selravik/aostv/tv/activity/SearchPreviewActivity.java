@@ -71,16 +71,15 @@ public class SearchPreviewActivity extends BaseActivity {
     }
 
     private void loadChannels() {
-        ArrayList<ChannelList> channelLists = new ArrayList<>();
         // Load the channel lists stored in the database
-        HomeModel res = DatabaseManager.getDatabase()
+        HomeModel homeModel = DatabaseManager.getDatabase()
                 .where(HomeModel.class).findFirst();
         DatabaseManager.getDatabase().beginTransaction();
-        res = DatabaseManager.getDatabase().copyFromRealm(res);
+        homeModel = DatabaseManager.getDatabase().copyFromRealm(homeModel);
         DatabaseManager.getDatabase().commitTransaction();
 
-        for(ChannelList list : res.channelList){
-            allChannels.add(list);
+        for(ChannelList channel : homeModel.channelList){
+            allChannels.add(channel);
         }
 
         // Sorts by source ascending, then by name within the same source. E.g. (2,"B"), (1,"Z"),
@@ -123,9 +122,9 @@ public class SearchPreviewActivity extends BaseActivity {
     public void filterChannels(String query) {
         displayedChannels.clear();
         adapter.notifyDataSetChanged();
-        for (ChannelList list : allChannels) {
-            if (list.name.toLowerCase().contains(query.toLowerCase())) {
-                displayedChannels.add(list);
+        for (ChannelList channel : allChannels) {
+            if (channel.name.toLowerCase().contains(query.toLowerCase())) {
+                displayedChannels.add(channel);
             }
         }
         adapter.notifyDataSetChanged();

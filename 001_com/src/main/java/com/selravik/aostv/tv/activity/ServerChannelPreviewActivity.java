@@ -141,9 +141,9 @@ public class ServerChannelPreviewActivity extends BaseActivity {
     public void filterChannels(String query) {
         displayedChannels.clear();
         adapter.notifyDataSetChanged();
-        for (ChannelList list : allChannels) {
-            if (list.name.toLowerCase().contains(query.toLowerCase())) {
-                displayedChannels.add(list);
+        for (ChannelList channel : allChannels) {
+            if (channel.name.toLowerCase().contains(query.toLowerCase())) {
+                displayedChannels.add(channel);
             }
         }
         adapter.notifyDataSetChanged();

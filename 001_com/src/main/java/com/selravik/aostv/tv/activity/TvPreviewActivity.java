@@ -82,20 +82,20 @@ public class TvPreviewActivity extends BaseActivity {
 
     private TextView noticeBoard;
 
-    private void parseLinks(String reultString) {
+    private void parseLinks(String resultString) {
         try {
             Type listType;
-            Log.d("links", reultString);
+            Log.d("links", resultString);
             // The raw payload is decoded by DataParser before it is parsed as a JSON array of
             // Link. It is logged before and after.
-            reultString = DataParser.decodeData(this, reultString);
-            Log.d("links", reultString);
+            resultString = DataParser.decodeData(this, resultString);
+            Log.d("links", resultString);
             // Without HTML escaping, characters such as '=' and '&' in URLs stay literal when a
             // Link is written into "linkObj".
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             listType = new TypeToken<ArrayList<Link>>() {
             }.getType();
-            ArrayList<Link> list = gson.fromJson(reultString, listType);
+            ArrayList<Link> list = gson.fromJson(resultString, listType);
 
             pagerAdapter.notifyDataSetChanged();
             linkAdapter.notifyDataSetChanged();
@@ -149,12 +149,12 @@ public class TvPreviewActivity extends BaseActivity {
     private void loadFavourite(){
 
         try {
-            String url= getIntent().getStringExtra("full");
+            String channelJson= getIntent().getStringExtra("full");
             Gson gson = new Gson();
-            FavouriteList channelList = gson.fromJson(url, FavouriteList.class);
+            FavouriteList favouriteList = gson.fromJson(channelJson, FavouriteList.class);
 
             DatabaseManager.getDatabase().beginTransaction();
-            DatabaseManager.getDatabase().copyToRealmOrUpdate(channelList);
+            DatabaseManager.getDatabase().copyToRealmOrUpdate(favouriteList);
             DatabaseManager.getDatabase().commitTransaction();
             updateFavouriteState();
         } catch (JsonSyntaxException e) {
@@ -169,13 +169,13 @@ public class TvPreviewActivity extends BaseActivity {
      */
     private void updateFavouriteState(){
         String source=getIntent().getStringExtra("source");
-        RealmQuery<FavouriteList> favList= DatabaseManager.getDatabase().where(FavouriteList.class);
-        favList.equalTo("name",channelName);
-        favList.equalTo("source",Integer.parseInt(source));
-        FavouriteList EXISTING=favList.findFirst();
+        RealmQuery<FavouriteList> query= DatabaseManager.getDatabase().where(FavouriteList.class);
+        query.equalTo("name",channelName);
+        query.equalTo("source",Integer.parseInt(source));
+        FavouriteList existing=query.findFirst();
         // Exactly one icon is visible. The filled one shows when a match exists, and clicking it
         // removes the favourite; clicking the outline one adds it.
-        if(EXISTING!=null){
+        if(existing!=null){
             loveIcon.setVisibility(View.VISIBLE);
             notLoveIcon.setVisibility(View.GONE);
 
@@ -188,10 +188,10 @@ public class TvPreviewActivity extends BaseActivity {
 
     private void removeFavourite(){
         String source=getIntent().getStringExtra("source");
-        RealmQuery<FavouriteList> favList= DatabaseManager.getDatabase().where(FavouriteList.class);
-        favList.equalTo("name",channelName);
-        favList.equalTo("source",Integer.parseInt(source));
-        FavouriteList favouriteList=favList.findFirst();
+        RealmQuery<FavouriteList> query= DatabaseManager.getDatabase().where(FavouriteList.class);
+        query.equalTo("name",channelName);
+        query.equalTo("source",Integer.parseInt(source));
+        FavouriteList favouriteList=query.findFirst();
         // With no matching record nothing is deleted and the icons keep their state.
         if(favouriteList!=null){
             DatabaseManager.getDatabase().beginTransaction();
@@ -227,7 +227,7 @@ public class TvPreviewActivity extends BaseActivity {
                 loadFavourite();
             }
         });
-        RecyclerView mostViewdRecycler=findViewById(R.id.most_viewed_recycler);
+        RecyclerView mostViewedRecycler=findViewById(R.id.most_viewed_recycler);
         searchView = findViewById(R.id.search_box);
         channelNameView = findViewById(R.id.channel_name);
 
@@ -243,7 +243,7 @@ public class TvPreviewActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentPosition);
 
-        LinearLayout loveConatainer=findViewById(R.id.loveContainner);
+        LinearLayout loveContainer=findViewById(R.id.loveContainner);
 
         linkNameRecycler = (androidx.leanback.widget.VerticalGridView) findViewById(R.id.link_name_recycler);
 
@@ -350,9 +350,9 @@ public class TvPreviewActivity extends BaseActivity {
         try
         {
             // Any failure while logging the event is printed, and the screen carries on.
-            String uuid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             Bundle eventProps = new Bundle();
-            eventProps.putString("UserDeviceID",uuid);
+            eventProps.putString("UserDeviceID",deviceId);
             eventProps.putString("AppVersion","23.0.0");
             eventProps.putString("ChannelName",channelName);
             analytics.logEvent("OpenChannel", eventProps);
@@ -407,9 +407,9 @@ public class TvPreviewActivity extends BaseActivity {
             @Override
             public <T> void receivedData(int code, boolean ok, T t) {
                 //object loaded data
-                String date = String.valueOf(t);
+                String responseData = String.valueOf(t);
                 Gson gson = new Gson();
-                NoticeModel model = ok ? gson.fromJson(date, NoticeModel.class) : null;
+                NoticeModel model = ok ? gson.fromJson(responseData, NoticeModel.class) : null;
                 if (model == null) {
                     return;
                 }

@@ -67,7 +67,7 @@ public class VodActivity extends AppCompatActivity {
         if(getIntent().getStringExtra("url")!=null && !getIntent().getStringExtra("url").isEmpty()){
             url = getIntent().getStringExtra("url");
         }
-        RelativeLayout linearLayout = (RelativeLayout) findViewById(R.id.bannerLayout);
+        RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.bannerLayout);
 
         setupBanner();
         setupSearchListener();
@@ -86,10 +86,10 @@ public class VodActivity extends AppCompatActivity {
                 {
                     int visibleItemCount = binding.recyclerView.getLayoutManager().getChildCount();
                     int totalItemCount = binding.recyclerView.getLayoutManager().getItemCount();
-                    int pastVisiblesItems = ((GridLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                    int pastVisibleItems = ((GridLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     // Fires when the passed items plus the visible ones reach the total. A list
                     // that fits on screen meets this on any scroll.
-                    if (  (pastVisiblesItems + visibleItemCount) >= totalItemCount)
+                    if (  (pastVisibleItems + visibleItemCount) >= totalItemCount)
                     {
                         loadChannels();
                     }
@@ -160,13 +160,13 @@ public class VodActivity extends AppCompatActivity {
     }
 
 
-    public static int spanCount(Context context, float imagewidthdp) {
+    public static int spanCount(Context context, float imageWidthDp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // The pixel width is converted to dp, divided by the cell width and rounded. Example:
         // 1920px at density 1.0 gives 1920 / 200 = 9.6, plus 0.5 is 10.1, so 10 columns. 1080px at
         // density 2.625 gives 411.4dp, then 2.06 + 0.5 truncates to 2, and the clamp raises it to
         // 3.
-        int counts= (int) (((displayMetrics.widthPixels / displayMetrics.density)) / imagewidthdp + 0.5);
+        int counts= (int) (((displayMetrics.widthPixels / displayMetrics.density)) / imageWidthDp + 0.5);
         if(counts<3){
             counts=3;
         }

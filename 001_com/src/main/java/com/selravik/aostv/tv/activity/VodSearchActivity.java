@@ -63,7 +63,7 @@ public class VodSearchActivity extends AppCompatActivity {
         if(getIntent().getStringExtra("fromPage")!=null && !getIntent().getStringExtra("fromPage").isEmpty()){
             fromPage = getIntent().getStringExtra("fromPage");
         }
-        RelativeLayout linearLayout = (RelativeLayout) findViewById(R.id.bannerLayout);
+        RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.bannerLayout);
         setupBanner();
         // loadResults sets loading synchronously, so the listener attached next cannot fetch page
         // 1 again.
@@ -81,8 +81,8 @@ public class VodSearchActivity extends AppCompatActivity {
                 {
                     int visibleItemCount = binding.recyclerView.getLayoutManager().getChildCount();
                     int totalItemCount = binding.recyclerView.getLayoutManager().getItemCount();
-                    int pastVisiblesItems = ((GridLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                    if (  (pastVisiblesItems + visibleItemCount) >= totalItemCount)
+                    int pastVisibleItems = ((GridLayoutManager) binding.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                    if (  (pastVisibleItems + visibleItemCount) >= totalItemCount)
                     {
                         loadResults();
                     }
@@ -122,11 +122,11 @@ public class VodSearchActivity extends AppCompatActivity {
 
     }
 
-    public static int spanCount(Context context, float imagewidthdp) {
+    public static int spanCount(Context context, float imageWidthDp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Example: 1920px at density 1.0 gives 9.6 + 0.5, truncated to 10 columns. Narrow screens
         // are clamped up to 3.
-        int counts= (int) (((displayMetrics.widthPixels / displayMetrics.density)) / imagewidthdp + 0.5);
+        int counts= (int) (((displayMetrics.widthPixels / displayMetrics.density)) / imageWidthDp + 0.5);
         if(counts<3){
             counts=3;
         }

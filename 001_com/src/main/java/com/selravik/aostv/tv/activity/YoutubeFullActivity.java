@@ -45,8 +45,8 @@ public class YoutubeFullActivity extends AppCompatActivity {
 
         playerFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer cPlayer, boolean wasRestored) {
-                player = cPlayer;
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
+                player = youTubePlayer;
                 player.loadVideo(url);
                 player.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
                     @Override

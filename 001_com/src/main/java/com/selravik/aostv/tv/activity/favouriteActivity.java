@@ -99,8 +99,8 @@ public class favouriteActivity extends BaseActivity {
         realm.beginTransaction();
         List<FavouriteList> result = realm.copyFromRealm(favouriteLists);
         realm.commitTransaction();
-        // Items are added to favourites after realm.f, so the grid reads from this list rather
-        // than from the query results.
+        // Items are added to favourites after realm.commitTransaction, so the grid reads from this
+        // list rather than from the query results.
         for(FavouriteList list:result){
             favourites.add(list);
         }
