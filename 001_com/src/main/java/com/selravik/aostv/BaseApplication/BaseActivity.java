@@ -27,7 +27,7 @@ public class BaseActivity extends AppCompatActivity {
     /** Screen width in dp over the cell width, rounded, at least 3 (as VodActivity.spanCount). */
     public static int calculateColumnCount(Context context, float imageWidthDp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int counts = (int) ((displayMetrics.widthPixels / displayMetrics.density) / imageWidthDp + 0.5);
-        return Math.max(counts, 3);
+        int columnCount = (int) ((displayMetrics.widthPixels / displayMetrics.density) / imageWidthDp + 0.5);
+        return Math.max(columnCount, 3);
     }
 }

@@ -36,18 +36,18 @@ public class NativeResponse {
     public String getResolvedConfigAddress() { return nativeConfig.getResolvedConfigAddress();}
     /**
      * Passes the key channel fields as separate extras and the whole object again as JSON under
-     * "full". A null source arrives as the string "null".
+     * "full".
      */
-    public static void startTvPreviewActivity(Context mContext, ChannelList jsonObject) {
-        Intent intent = new Intent(mContext, TvPreviewActivity.class);
-        intent.putExtra("channelid", jsonObject.id);
-        intent.putExtra("selectedChannelName", jsonObject.name);
-        intent.putExtra("categoryId", jsonObject.categoryId);
-        intent.putExtra("channelLink", jsonObject.channelLink);
-        intent.putExtra("token_from_url", jsonObject.token_from_url);
-        intent.putExtra("source", jsonObject.source+"");
-        intent.putExtra("full", new Gson().toJson(jsonObject));
-        mContext.startActivity(intent);
+    public static void startTvPreviewActivity(Context context, ChannelList channel) {
+        Intent intent = new Intent(context, TvPreviewActivity.class);
+        intent.putExtra("channelid", channel.id);
+        intent.putExtra("selectedChannelName", channel.name);
+        intent.putExtra("categoryId", channel.categoryId);
+        intent.putExtra("channelLink", channel.channelLink);
+        intent.putExtra("token_from_url", channel.token_from_url);
+        intent.putExtra("source", channel.source+"");
+        intent.putExtra("full", new Gson().toJson(channel));
+        context.startActivity(intent);
     }
     /**
      * context must be an Activity. Otherwise the cast throws after the new activity has already
